@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Has no members; the private constructor blocks instantiation.
+ */
+public final class ConfigUtils {
+    private ConfigUtils() {
+    }
+}

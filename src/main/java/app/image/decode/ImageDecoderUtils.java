@@ -1,0 +1,7 @@
+package app.image.decode;
+
+public final class ImageDecoderUtils {
+
+    private ImageDecoderUtils(){
+    }
+}

@@ -1,0 +1,11 @@
+package app.soltenor.config;
+
+public final class PushLibraryBuildInfo {
+
+
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.galdetix.pushlibrary";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 40700;
+    public static final String VERSION_NAME = "4.7";
+}

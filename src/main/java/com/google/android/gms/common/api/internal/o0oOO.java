@@ -1,0 +1,6 @@
+package com.google.android.gms.common.api.internal;
+
+/**
+ * Declares no members, so it holds no state and no behavior.
+ */
+public final class o0oOO {}

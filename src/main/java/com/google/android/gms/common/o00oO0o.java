@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+/**
+ * Final class that declares no members.
+ */
+public final class o00oO0o {
+}

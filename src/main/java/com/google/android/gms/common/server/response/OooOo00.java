@@ -1,0 +1,42 @@
+package com.google.android.gms.common.server.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.util.ArrayList;
+
+public final class OooOo00 implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        // Reads fields until end: 1 is the int, 2 a list of zal, 3 the string. Other ids go to
+        // Oooooo.
+        int end = SafeParcelReader.OoooooO(parcel);
+        // Missing fields leave a null list, 0 and a null string. A repeated id overwrites the
+        // earlier value.
+        ArrayList arrayList = null;
+        int intValue = 0;
+        String stringValue = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.OoooOOo(parcel);
+            int fieldId = SafeParcelReader.Oooo0oo(header);
+            if (fieldId == 1) {
+                intValue = SafeParcelReader.OoooOoO(parcel, header);
+            } else if (fieldId == 2) {
+                arrayList = SafeParcelReader.Oooo0o0(parcel, header, zal.CREATOR);
+            } else if (fieldId != 3) {
+                SafeParcelReader.Oooooo(parcel, header);
+            } else {
+                stringValue = SafeParcelReader.Oooo00O(parcel, header);
+            }
+        }
+        SafeParcelReader.Oooo0oO(parcel, end);
+        return new zan(intValue, arrayList, stringValue);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        return new zan[size];
+    }
+}

@@ -1,0 +1,3 @@
+package com.google.android.gms.internal.base;
+
+public final class ExecutorsMarker {}

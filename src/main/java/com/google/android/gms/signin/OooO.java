@@ -1,0 +1,34 @@
+package com.google.android.gms.signin;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.ShowFirstParty;
+
+public final class OooO {
+    public static final Api.OooO0o_2 OooO00o = new Api.OooO0o_2();
+    @ShowFirstParty
+    public static final Api.OooO0o_2 OooO0O0 = new Api.OooO0o_2();
+    public static final Api.OooO00o_2 OooO0OO = new OooO0O0_2();
+    static final Api.OooO00o_2 OooO0Oo = new OooO0OO_2();
+
+    public static final Scope OooO0o = new Scope("email");
+
+    public static final Scope OooO0o0 = new Scope("profile");
+
+    /**
+     * The public API pairs builder OooO0OO with key OooO00o, and the internal one pairs OooO0Oo
+     * with OooO0O0, so the two APIs never share a key.
+     */
+    public static final Api OooO0oO = new Api(
+            "SignIn.API",
+            OooO0OO,
+            OooO00o
+    );
+
+    public static final Api OooO0oo = new Api(
+            "SignIn.INTERNAL_API",
+        OooO0Oo,
+        OooO0O0
+    );
+
+}

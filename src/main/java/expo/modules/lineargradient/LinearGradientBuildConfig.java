@@ -1,0 +1,10 @@
+package expo.modules.lineargradient;
+
+/**
+ * Build flags fixed for release; DEBUG is false, so debug-only branches never run.
+ */
+public final class LinearGradientBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "expo.modules.lineargradient";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,9 @@
+package expo.modules.messagepush;
+
+public final class MessagePushUtils {
+    /**
+     * Private constructor keeps this static holder from ever being instantiated.
+     */
+    private MessagePushUtils() {
+    }
+}

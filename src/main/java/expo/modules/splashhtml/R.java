@@ -1,0 +1,6 @@
+package expo.modules.splashhtml;
+
+public final class R {
+  private R() {
+  }
+}

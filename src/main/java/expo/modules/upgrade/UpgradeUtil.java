@@ -1,0 +1,10 @@
+package expo.modules.upgrade;
+
+public final class UpgradeUtil {
+
+  /**
+   * A private constructor prevents instances, and final prevents subclassing.
+   */
+  private UpgradeUtil() {}
+
+}
