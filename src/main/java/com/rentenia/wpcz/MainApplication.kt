@@ -103,7 +103,7 @@ class MainApplication : Application(), ReactApplication {
           // A payload with a top-level "page" is used as is. Otherwise the "extras" field is
           // parsed as a nested JSON string. Without either, MainActivity opens with no URI.
           var jsonObject: JSONObject? = JSONObject(extras)
-          if (!jsonObject.has("page")) {
+          if (!jsonObject!!.has("page")) {
             jsonObject = if (jsonObject.has("extras")) {
               JSONObject(jsonObject.getString("extras"))
             } else {

@@ -501,7 +501,7 @@ class SplashScreen2Activity : AppCompatActivity() {
 
     private fun goToMainActivity() {
         try {
-            MainActivity.start(this)
+            MainActivity.launch(this)
             // finish() is reached only if MainActivity.start returns. If it throws, the error is
             // logged and this Activity stays open.
             finish()
@@ -575,7 +575,7 @@ class SplashScreen2Activity : AppCompatActivity() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // Installed only on Android 12 and later. Once keepOnScreen turns false the system
             // splash hands over to the WebView already on screen.
-            val splashScreen = SplashScreen.installSplashScreen(this)
+            val splashScreen = with(SplashScreen) { installSplashScreen() }
             // While keepOnScreen == true, the system native SplashScreen is shown.
             splashScreen.setKeepOnScreenCondition { keepOnScreen }
         }

@@ -219,7 +219,7 @@ object ResponsiveWindowManager {
       ResponsiveWindowSnapshot(
         size = displaySize ?: WindowSize(0, 0),
         generation = generation,
-        isLayoutPending = isWaitingForLayout,
+        pending = isWaitingForLayout,
       )
     )
   }

@@ -23,7 +23,7 @@ class ResponsiveWindowModule(
    */
   override fun initialize() {
     super.initialize()
-    ResponsiveWindowManager.setEventCallback { eventName, payload ->
+    ResponsiveWindowManager.eventCallback = { eventName, payload ->
       sendEvent(eventName, payload)
     }
   }
@@ -31,7 +31,7 @@ class ResponsiveWindowModule(
   override fun onCatalystInstanceDestroy() {
     // Cleared before super tears down the context, so the manager stops calling into a dead JS
     // module.
-    ResponsiveWindowManager.setEventCallback(null)
+    ResponsiveWindowManager.eventCallback = null
     super.onCatalystInstanceDestroy()
   }
 

@@ -1,0 +1,35 @@
+package com.rentenia.wpcz
+
+import com.facebook.react.bridge.JsCall
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command: mvn test -Dtest=AppStart -Dcalls=FILE [-Dpng=FILE]. Starts the app as a phone
+ * would, then runs each line of FILE, "Module function [JSON arguments]", through the registry and
+ * prints what comes back, each activity started and each event sent; at the end it saves a PNG of
+ * the top screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+  @Test
+  fun run() {
+    JsCall.onEvent = { name, body -> println("event: $name ${JsCall.toJson(body)}") }
+    JsHost.onStarted = { println("started: ${it.component?.className ?: it.action} data=${it.dataString} extras=${it.extras}") }
+    println("app: ${JsHost.app.javaClass.name} created")
+    println("started: ${JsHost.start().javaClass.name}")
+    val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
+    calls?.let { File(it).readLines() }.orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+      val parts = line.split(Regex("\\s+"), limit = 3)
+      val args = if (parts.size > 2) JsCall.parseArgs(parts[2]) else emptyList()
+      println("call: $line")
+      println(JsHost.call(parts[0], parts[1], args))
+    }
+    val png = File(System.getProperty("png")?.takeIf { it.isNotBlank() && !it.startsWith("\${") } ?: "target/screen.png")
+    JsHost.top()?.let { JsHost.savePng(it, png); println("screen: ${it.javaClass.name} saved to $png") }
+  }
+}

@@ -1,0 +1,80 @@
+package com.rentenia.wpcz
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.bridge.JsCall
+import expo.modules.ExpoModulesPackage
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Does the JavaScript side's part for the start command and the tests: starts the launcher
+ * activity, calls native modules by name, and opens the activities the app starts.
+ */
+object JsHost {
+  val opened = ArrayList<Activity>()
+  var onStarted: ((Intent) -> Unit)? = null
+
+  val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+  /** The Application is made from the manifest by Robolectric; this starts the launcher activity. */
+  fun start(): Activity {
+    opened.clear()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return open(launch)
+  }
+
+  fun open(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    opened += activity
+    return activity
+  }
+
+  fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  /** Calls module.function(args) and waits (running the main looper) until it settles. */
+  fun call(module: String, function: String, args: List<Any?>, timeoutMs: Long = 20_000): JsCall {
+    val expo = ExpoModulesPackage.appContext
+    val call = if (expo.modules.containsKey(module)) expo.call(module, function, args)
+      else ReactInstanceManager.current!!.call(module, function, args)
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+      idle()
+      openStarted()
+      if (call.done || System.currentTimeMillis() > end) break
+      Thread.sleep(10)
+    }
+    idle()
+    openStarted()
+    return call
+  }
+
+  fun call(module: String, function: String, vararg args: Any?) = call(module, function, args.toList())
+
+  /** Opens each activity the app has started since the last look, as the system would. */
+  fun openStarted() {
+    while (true) {
+      val intent = shadowOf(app).nextStartedActivity ?: return
+      onStarted?.invoke(intent)
+      if (intent.component != null) open(intent)
+    }
+  }
+
+  fun top(): Activity? = opened.lastOrNull { !it.isFinishing && !it.isDestroyed }
+
+  fun savePng(activity: Activity, file: File) {
+    val view = activity.window.decorView.rootView
+    val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    file.parentFile?.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+}
