@@ -2,6 +2,7 @@
 // promise (or callback) the native code is handed, and the events native code emits.
 package com.facebook.react.bridge
 
+import expo.modules.kotlin.records.toMap
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -57,6 +58,7 @@ class JsCall(val name: String) : Promise, expo.modules.kotlin.Promise {
       is ReadableMap -> value.toHashMap()
       is ReadableArray -> value.toArrayList()
       is android.os.Bundle -> value.keySet().associateWith { @Suppress("DEPRECATION") plain(value.get(it)) }
+      is expo.modules.kotlin.records.Record -> plain(value.toMap())
       is Map<*, *> -> value.entries.associate { it.key.toString() to plain(it.value) }
       is Iterable<*> -> value.map { plain(it) }
       is Array<*> -> value.map { plain(it) }

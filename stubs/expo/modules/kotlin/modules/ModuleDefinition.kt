@@ -64,7 +64,7 @@ class ModuleDefinitionBuilder {
     functions[name] = FunctionDefinition(async, types, body)
   }
 
-  inline fun <reified R> Function(name: String, crossinline body: () -> R) = add(name, false, listOf()) { body() }
+  inline fun Function(name: String, crossinline body: () -> Any?) = add(name, false, listOf()) { body() }
   inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R) =
     add(name, false, listOf(typeOf<P0>())) { body(it[0] as P0) }
   inline fun <reified R, reified P0, reified P1> Function(name: String, crossinline body: (P0, P1) -> R) =
@@ -74,7 +74,7 @@ class ModuleDefinitionBuilder {
   inline fun <reified R, reified P0, reified P1, reified P2, reified P3> Function(name: String, crossinline body: (P0, P1, P2, P3) -> R) =
     add(name, false, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>())) { body(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3) }
 
-  inline fun <reified R> AsyncFunction(name: String, crossinline body: () -> R) = add(name, true, listOf()) { body() }
+  inline fun AsyncFunction(name: String, crossinline body: () -> Any?) = add(name, true, listOf()) { body() }
   inline fun <reified R, reified P0> AsyncFunction(name: String, crossinline body: (P0) -> R) =
     add(name, true, listOf(typeOf<P0>())) { body(it[0] as P0) }
   inline fun <reified R, reified P0, reified P1> AsyncFunction(name: String, crossinline body: (P0, P1) -> R) =
