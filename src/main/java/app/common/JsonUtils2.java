@@ -19,7 +19,7 @@ public class JsonUtils2 {
      * Serializing uses the exclusion strategy below, but fromJson and fromJsonType use plain gson,
      * so fields dropped on output are still read on input.
      */
-    private static Gson gsonExcluding = new GsonBuilder().OooOo0o(new ExposeExclusionStrategy()).create();
+    private static Gson gsonExcluding = new GsonBuilder().setExclusionStrategies(new ExposeExclusionStrategy()).create();
     private static Gson gson = new Gson();
 
     private JsonUtils2() {

@@ -22,7 +22,7 @@ public class EnvSwitcher2 {
      * @return 所配置的环境
      */
     public static String getProjectEnv(String projectName) {
-        return CoreDataStore.getInstance().getProjectEnv(projectName);
+        return CoreDataStore.getInstance().getEnv(projectName);
     }
     /**
      * 打开环境切换页面
@@ -55,7 +55,7 @@ public class EnvSwitcher2 {
     public static void saveProjectEnv(String projectName, String envName) {
         // Failures are printed and swallowed; callers get no signal that the save failed.
         try {
-            CoreDataStore.getInstance().saveProjectEnv(projectName, envName);
+            CoreDataStore.getInstance().registerEnv(projectName, envName);
         } catch (Exception e) {
             e.printStackTrace();
         }

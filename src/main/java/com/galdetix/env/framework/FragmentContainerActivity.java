@@ -3,8 +3,8 @@ package com.galdetix.env.framework;
 import env.bundle.ActivityNavigator;
 import env.bundle.BundleBuilder;
 
-import app.ui.base.core.BaseActivity;
-import app.ui.base.core.BaseFragment;
+import app.ui.base.BaseActivity2;
+import app.ui.base.BaseFragment2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,22 +18,22 @@ import com.galdetix.env.R;
  * Hosts a single BaseFragment whose class and arguments arrive as extras. Start it through launch
  * or launchClearTop so both keys are set.
  */
-public class FragmentContainerActivity extends BaseActivity {
+public class FragmentContainerActivity extends BaseActivity2 {
 
     public static final String EXTRA_FRAGMENT_CLASS = "param_fragment_class";
     public static final String EXTRA_FRAGMENT_EXTRAS = "param_fragment_extras";
 
-    private Class<? extends BaseFragment> fragmentClass;
+    private Class<? extends BaseFragment2> fragmentClass;
     private Bundle fragmentExtras;
 
-    public static void launch(Context context, Class<? extends BaseFragment> clz, Bundle bundle) {
+    public static void launch(Context context, Class<? extends BaseFragment2> clz, Bundle bundle) {
         launchClearTop(context, clz, false, bundle);
     }
 
     /**
      * The fragment class travels as a Serializable extra. launch passes clearTop as false.
      */
-    public static void launchClearTop(Context context, Class<? extends BaseFragment> clz, boolean clearTop, Bundle bundle) {
+    public static void launchClearTop(Context context, Class<? extends BaseFragment2> clz, boolean clearTop, Bundle bundle) {
         ActivityNavigator.start(
                 context,
                 FragmentContainerActivity.class,
@@ -48,9 +48,9 @@ public class FragmentContainerActivity extends BaseActivity {
      * fragmentClass needs a public no-argument constructor. Any failure returns null, including a
      * null fragmentClass when the extra was missing.
      */
-    private BaseFragment instantiateFragment() {
+    private BaseFragment2 instantiateFragment() {
         try {
-            return (BaseFragment) Fragment.instantiate(this, fragmentClass.getName(), fragmentExtras);
+            return (BaseFragment2) Fragment.instantiate(this, fragmentClass.getName(), fragmentExtras);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class FragmentContainerActivity extends BaseActivity {
         try {
             // This cast is unchecked. A missing or unreadable extra leaves the fields null instead
             // of aborting the activity.
-            fragmentClass = (Class<? extends BaseFragment>) extras.getSerializable(EXTRA_FRAGMENT_CLASS);
+            fragmentClass = (Class<? extends BaseFragment2>) extras.getSerializable(EXTRA_FRAGMENT_CLASS);
             fragmentExtras = extras.getBundle(EXTRA_FRAGMENT_EXTRAS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class FragmentContainerActivity extends BaseActivity {
     @Override
     public void initViews() {
         // If instantiation failed, the container stays empty and nothing is added.
-        BaseFragment fragment = instantiateFragment();
+        BaseFragment2 fragment = instantiateFragment();
         if (null != fragment) {
             replaceFragmentNoStack(fragment, R.id.activity_container);
         }
