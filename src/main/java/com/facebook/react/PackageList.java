@@ -2,6 +2,8 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import encryption.EncryptionPackage;
+
 import expo.modules.ExpoModulesPackage;
 
 import java.util.ArrayList;
@@ -23,7 +25,8 @@ public class PackageList {
 
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
-      new ExpoModulesPackage()
+      new ExpoModulesPackage(),
+      new EncryptionPackage()
     ));
   }
 }
