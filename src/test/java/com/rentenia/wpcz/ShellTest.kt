@@ -30,6 +30,8 @@ class ShellTest {
     val config = JsHost.call("Config", "getAllConfig").result as Map<*, *>
     assertEquals("com.rentenia.wpcz", config["applicationId"])
     assertEquals("gf_default", config["appChannel"])
+    val shot = JsHost.call("Config", "captureScreen").result as String
+    assertTrue(File(android.net.Uri.parse(shot).path!!).length() > 0)
     JsHost.call("ResponsiveWindow", "consumeDebugTimeline")
     activity.onWindowFocusChanged(true)
     val log = JsHost.call("ResponsiveWindow", "consumeDebugTimeline").result as List<*>
