@@ -59,12 +59,13 @@ class OssHelper(private val context: Context) {
     }
     val accessKeyId = params.str("accessKeyId")
     val accessKeySecret = params.str("accessKeySecret")
+    val securityToken = params.str("securityToken")
     val provider = when {
       params.str("stsTokenServerUrl") != null -> OSSAuthCredentialsProvider(params.str("stsTokenServerUrl"))
-      accessKeyId != null && accessKeySecret != null ->
-        OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, params.str("securityToken"))
+      accessKeyId != null && accessKeySecret != null && securityToken != null ->
+        OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken)
       else -> {
-        promise.reject(ErrorCodes.INVALID_PARAMETER_CODE, "缺少凭证: stsTokenServerUrl 或 accessKeyId+accessKeySecret", null)
+        promise.reject(ErrorCodes.INVALID_PARAMETER_CODE, "缺少凭证: stsTokenServerUrl 或 accessKeyId+accessKeySecret+securityToken", null)
         return
       }
     }

@@ -20,6 +20,8 @@ class AppStart {
   fun run() {
     JsCall.onEvent = { name, body -> println("event: $name ${JsCall.toJson(body)}") }
     JsHost.onStarted = { println("started: ${it.component?.className ?: it.action} data=${it.dataString} extras=${it.extras}") }
+    // Object store stand-in for ExpoOssUpload's initOSS/initialize endpoint.
+    println("object store: ${ossserver.OssServer.start(18711).endpoint}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
