@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 class AppContext(val reactContext: Context?) {
   val currentActivity: Activity? get() = (reactContext as? ReactContext)?.currentActivity
   val mainQueue: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-  private val modulesQueue = Executors.newSingleThreadExecutor { Thread(it, "expo.modules.AsyncFunctionQueue").apply { isDaemon = true } }
+  private val modulesQueue = Executors.newSingleThreadExecutor { Thread({ android.os.Looper.prepare(); it.run() }, "expo.modules.AsyncFunctionQueue").apply { isDaemon = true } }
   val modules = LinkedHashMap<String, Pair<Module, ModuleDefinitionData>>()
 
   fun register(module: Module) {
