@@ -26,6 +26,8 @@ class OssServer private constructor(private val server: ServerSocket) {
   val port: Int get() = server.localPort
   /** While set, uploads (PUT) wait for it before they are answered, as on a slow network. */
   @Volatile var gate: java.util.concurrent.CountDownLatch? = null
+  /** Uploads that have reached the gate. */
+  val held = java.util.concurrent.atomic.AtomicInteger()
   /** The x-oss-security-token of the last request. */
   @Volatile var lastSecurityToken: String? = null
   val endpoint: String get() = "http://127.0.0.1:$port"
@@ -50,7 +52,7 @@ class OssServer private constructor(private val server: ServerSocket) {
       val query = (x.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }
         .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
       val body = x.requestBody
-      if (x.requestMethod == "PUT") gate?.await()
+      if (x.requestMethod == "PUT") gate?.let { held.incrementAndGet(); it.await() }
       val uploadId = query["uploadId"]
       when {
         full == "sts" -> json(x, 200, "{\"StatusCode\":200,\"AccessKeyId\":\"STS.${UUID.randomUUID()}\",\"AccessKeySecret\":\"${UUID.randomUUID()}\"," +

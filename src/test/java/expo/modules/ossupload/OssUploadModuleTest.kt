@@ -119,7 +119,7 @@ class OssUploadModuleTest {
     oss.gate = CountDownLatch(1)
     val put = start("putObject", mapOf("objectKey" to "p", "filePath" to f), "c1")
     val multi = start("multipartUpload", mapOf("objectKey" to "m", "filePath" to f), "c2")
-    Thread.sleep(300)
+    while (oss.held.get() < 2) Thread.sleep(10)
     // A part in flight is not broken off: the cancel waits for it.
     val cancel = start("cancelUpload", "c2")
     Thread.sleep(200)
@@ -159,7 +159,6 @@ class OssUploadModuleTest {
     val paths = listOf(file("1.txt", 100).path, file("2.txt", 200).path, file("3.txt", 300).path)
     oss.gate = CountDownLatch(1)
     val batch = start("batchUploadFiles", paths, mapOf("uploadId" to "u1", "directory" to "up"))
-    Thread.sleep(300)
     assertEquals("paused", (call("pauseUpload", "u1").result as Map<*, *>)["status"])
     assertEquals(2, (call("removeFile", "u1", "u1_2").result as Map<*, *>)["totalCount"])
     oss.gate!!.countDown()
@@ -174,7 +173,6 @@ class OssUploadModuleTest {
 
     oss.gate = CountDownLatch(1)
     val cancelled = start("batchUploadFiles", paths, mapOf("uploadId" to "u2"))
-    Thread.sleep(300)
     assertEquals("cancelled", (call("cancelUpload", "u2").result as Map<*, *>)["status"])
     oss.gate!!.countDown()
     assertEquals("CANCELLED", await(cancelled).errorCode)
