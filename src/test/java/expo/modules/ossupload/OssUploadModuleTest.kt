@@ -1,5 +1,6 @@
 package expo.modules.ossupload
 
+import com.alibaba.sdk.android.oss.common.OSSLog
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
 import expo.modules.ExpoModulesPackage
@@ -138,7 +139,10 @@ class OssUploadModuleTest {
 
   @Test fun initializeAndUploadFileSendEvents() {
     assertEquals(true, initialize().result)
+    call("setLogLevel", "none")
+    assertFalse(OSSLog.isEnableLog())
     call("setLogLevel", "debug")
+    assertTrue(OSSLog.isEnableLog())
     val f = file("doc.pdf", 5000)
     val info = call("uploadFile", f.path, mapOf("fileId" to "f1", "objectKey" to "docs/doc.pdf")).result as Map<*, *>
     assertEquals("success", info["status"])
