@@ -1,7 +1,7 @@
 package app.download;
 
 import com.lzy.okgo.model.Progress;
-import com.lzy.okserver.download.OooO00o_2;
+import com.lzy.okserver.download.DownloadListener;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import java.io.File;
  * 简单封装下载回调
  *
  */
-public abstract class DownloadFinishListener extends OooO00o_2 {
+public abstract class DownloadFinishListener extends DownloadListener {
     /**
      * The no-argument form passes a null tag to the superclass.
      */

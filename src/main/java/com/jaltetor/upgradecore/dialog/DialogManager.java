@@ -417,7 +417,7 @@ public class DialogManager
                             CallBackHelper.onStaticDownload(true);
                             // The silent download uses type 1, the value this class treats as the
                             // post-download path.
-                            new DownloadEngine().startDownload(
+                            new DownloadEngine().dealDownload(
                                     context,
                                     unityUpdateResponse, 1);
                         }

@@ -132,7 +132,7 @@ public class NotWifiDialogImpl implements IUpdateDialog
 
             cancelUpGrade();
             activity.finish();
-            StaticsEngine.reportDialogAction(true, "clickcancel");
+            StaticsEngine.reportDownloadReason(true, "clickcancel");
 
         } else if (mPositiveButton != null && vId == mPositiveButton.getId())
         {
@@ -144,7 +144,7 @@ public class NotWifiDialogImpl implements IUpdateDialog
             // kept as the download context and only finished afterwards.
             CallBackHelper.onWifiDialogDismiss(true);
             //外网下载
-            new DownloadEngine().startDownload(
+            new DownloadEngine().dealDownload(
                     mActivity,
                     mUnityUpdateResponse, 4);
             activity.finish();

@@ -208,7 +208,7 @@ public class StaticsEngine {
      * Reports a dialog that was not shown as a "show" event with "result"="failure". The manual or
      * automatic origin is taken from the response.
      */
-    public static void reportDialogNotShown(UnityUpdateResponse response, String reason) {
+    public static void reportIgnored(UnityUpdateResponse response, String reason) {
         if(response == null) {
             return;
         }
@@ -372,7 +372,7 @@ public class StaticsEngine {
      * A null response reports nothing. Each call sends one keyed "download" event and exactly one
      * of sixteen counters: network × patch/full × origin × result.
      */
-    public static void reportDownloadFinish(UnityUpdateResponse response, boolean isPatch, boolean isSuccess, String reason) {
+    public static void reportDownloadResult(UnityUpdateResponse response, boolean isPatch, boolean isSuccess, String reason) {
         if(response == null) {
             return;
         }
@@ -465,7 +465,7 @@ public class StaticsEngine {
      * Checking the downloaded file is reported under "checkfile" with an empty label. Counters are
      * split by network, patch/full and result, but not by manual or automatic check.
      */
-    public static void reportCheckDownload(UnityUpdateResponse response, boolean isPatch, boolean isSuccess) {
+    public static void reportMd5Check(UnityUpdateResponse response, boolean isPatch, boolean isSuccess) {
         if(response == null) {
             return;
         }

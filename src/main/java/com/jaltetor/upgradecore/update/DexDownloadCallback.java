@@ -100,7 +100,7 @@ class DexDownloadCallback extends DownloadFinishListener {
                 });
             } else {
                 LogUtils.d(LOG_TAG, "download dex finished,and detection failed");
-                StaticsEngine.reportFailReason(response, "checkmd5");
+                StaticsEngine.reportDownloadReason(response.isFromManualCheck(), "checkmd5");
                 StaticsEngine.reportMd5Check(response, true, false);
 
                 if (canFallback) {

@@ -108,13 +108,13 @@ public class DownloadEngine {
             LogUtils.e(LOG_TAG, "download url error, need http or https");
             dismissDownloadingDialog();
             CallBackHelper.onErrorUpgrade(604, "url或者md5错误");
-            StaticsEngine.reportInvalidUrl();
+            StaticsEngine.reportDownloadUrlError();
             return;
         }
         //下载中添加跳转安装页面弹窗
         openInstallDialog(context, unityUpdateResponse);
         StaticsEngine.reportDownloadStart(unityUpdateResponse, true);
-        UpdateNetHelper.downloadDiff(downloadUrl, md5, new DexDownloadCallback(this, unityUpdateResponse, context, from, canFallback, md5));
+        UpdateNetHelper.downloadDex(downloadUrl, md5, new DexDownloadCallback(this, unityUpdateResponse, context, from, canFallback, md5));
     }
 
     /**
@@ -245,14 +245,14 @@ public class DownloadEngine {
             LogUtils.e(LOG_TAG, "download url error, need http or https");
             dismissDownloadingDialog();
             CallBackHelper.onErrorUpgrade(604, "url或者md5错误");
-            StaticsEngine.reportInvalidUrl();
+            StaticsEngine.reportDownloadUrlError();
             return;
         }
         StaticsEngine.reportDownloadStart(unityUpdateResponse, false);
 
         openInstallDialog(context, unityUpdateResponse);
 
-        UpdateNetHelper.downloadFull(downloadUrl, md5,  new DownloadFinishListener() {
+        UpdateNetHelper.downloadFullUpdate(downloadUrl, md5,  new DownloadFinishListener() {
             @Override
             public void onProgress(Progress progress) {
                 LogUtils.e(LOG_TAG, "downloading" + progress.fraction);
@@ -336,7 +336,7 @@ public class DownloadEngine {
                         dismissDownloadingDialog();
                     } else {
                         LogUtils.d(LOG_TAG, "download full finished,and detection failed");
-                        StaticsEngine.reportFailReason(unityUpdateResponse, "checkmd5");
+                        StaticsEngine.reportDownloadReason(unityUpdateResponse.isFromManualCheck(), "checkmd5");
                         StaticsEngine.reportMd5Check(unityUpdateResponse, false, false);
                         if (canFallback) {
                             downloadFullPackage(context, unityUpdateResponse, false, from);

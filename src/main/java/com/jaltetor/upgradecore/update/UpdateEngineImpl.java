@@ -35,9 +35,9 @@ public class UpdateEngineImpl implements IUpdateEngine {
 
     public static ICheckListener listener;
 
-    private UpgradeResponse toUpgradeResponse(UnityUpdateResponse responseInfoBean) {
+    public static UpgradeResponse toUpgradeResponse(UnityUpdateResponse responseInfoBean) {
         if (responseInfoBean != null) {
-            boolean needUpgrade = responseInfoBean.getUpdate_level() == 2 || ClientStateHelper.isUpdateAllowedOnNetwork(
+            boolean needUpgrade = responseInfoBean.getUpdate_level() == 2 || ClientStateHelper.containsVersion(
                     ClientStateHelper.parseNeedUpdate(responseInfoBean.getNeed_update()),
                     String.valueOf(PackageUtil.getVersionCode()));
             return new UpgradeResponse(needUpgrade,

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.db.OooOO0_2;
+import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
@@ -196,7 +196,7 @@ public class UpdateNetHelper {
                 return;
             }
             final DownloadTask task = OkDownload.request(tag, OkGo.OooO0oo(url));
-            Progress progress = OooOO0_2.getInstance().Oooo0o0(tag);
+            Progress progress = DownloadManager.getInstance().Oooo0o0(tag);
             if (progress != null) {
                 OkDownload.restore(progress);
             }
@@ -231,7 +231,8 @@ public class UpdateNetHelper {
                 }
 
                 @Override
-                public void onFinish(final File downloadedFile, final Progress progress) {
+                public void onFinish(final Object result, final Progress progress) {
+                final File downloadedFile = (File) result;
                     LogUtils.d(TAG, "download:" + url + "-->finish");
                     ThreadPool.getInstance().addTask(new Runnable() {
                         @Override

@@ -15,7 +15,7 @@ object UpgradeAppInfo {
     private val channelLookupFailed = AtomicBoolean(false)
 
     @SuppressLint("StaticFieldLeak")
-    private var application: Application? = null
+    internal var application: Application? = null
 
     @SuppressLint("CONTEXT_LEAK")
     fun getApplication(): Application? {

@@ -1,0 +1,9 @@
+package com.jaltetor.commonlib.interfacz;
+
+import android.graphics.Bitmap;
+
+public interface IImageLoaderCallback {
+    void onLoad(Bitmap bitmap);
+
+    void onFailed();
+}

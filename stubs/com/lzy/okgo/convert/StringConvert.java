@@ -1,0 +1,12 @@
+// Stand-in for OkGo's string converter (not served): the response body as text.
+package com.lzy.okgo.convert;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class StringConvert {
+    public String convertResponse(Response response) throws Throwable {
+        ResponseBody body = response.body();
+        return body == null ? null : body.string();
+    }
+}
