@@ -1,0 +1,67 @@
+package com.pelvivia;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelvivia.internal.SdkAppState;
+import com.pelvivia.internal.client.WlbClientBuilder;
+import com.pelvivia.internal.client.WlbClientManager;
+import com.pelvivia.internal.identify.WlbIdentifier;
+import com.pelvivia.internal.reporter.SelfReporter;
+import com.pelvivia.internal.upgrade.UpgradeManager;
+import com.pelvivia.util.PrivacyUtils;
+import com.pelvivia.util.WlbLogger;
+import com.pelvivia.util.WlbOAIDUtils;
+import com.pelvivia.util.WlbPermissionUtils;
+import com.pelvivia.util.WlbProjectInfoUtils;
+
+/**
+ * 统计SDK入口。init 之后才有主客户端；此前 getAppClient 返回 null。
+ */
+public class WlbStatistic {
+    private static final String TAG = "WlbStatistic";
+    private static final int OAID_INIT_TIMEOUT_SECONDS = 5;
+
+    private static volatile boolean sInited;
+
+    /**
+     * 只执行一次：迁移旧数据、记录首次安装渠道、生成设备标识、初始化 OAID，并上报 SDK 启动
+     */
+    public static synchronized void init(Application application) {
+        if (application == null || sInited) {
+            return;
+        }
+        sInited = true;
+        SdkAppState.setContext(application);
+        UpgradeManager.upgradeAndMigrageIfNeed(application);
+        WlbProjectInfoUtils.getFirstInstallChannel(application, "");
+        if (PrivacyUtils.getUserPrivacyGrant() && (!WlbConfigure.isCheckPermissionBeforeCreateUid()
+                || WlbPermissionUtils.hasPermissions(application, "android.permission.READ_PHONE_STATE"))) {
+            WlbIdentifier.setup(application);
+        }
+        WlbIdentifier.setUpQUidIfNotReady(application);
+        WlbOAIDUtils.initOaid(application, new WlbOAIDUtils.OAIDInitListener() {
+            @Override
+            public void onOaidInited(boolean isSucc, String oaid) {
+                WlbLogger.t(TAG).d("oaid inited: %s %s", isSucc, oaid);
+            }
+        }, OAID_INIT_TIMEOUT_SECONDS);
+        SelfReporter.reportLaunch(application);
+        WlbClientManager.getMainClient(application).onSdkLaunch();
+    }
+
+    public static boolean isInited() {
+        return sInited;
+    }
+
+    public static IWlbClient getAppClient(Context context) {
+        if (!sInited || context == null) {
+            return null;
+        }
+        return WlbClientManager.getMainClient(context);
+    }
+
+    public static WlbClientBuilder newClientBuilder(Context context) {
+        return new WlbClientBuilder(context);
+    }
+}
