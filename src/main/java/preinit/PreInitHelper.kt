@@ -1,6 +1,7 @@
 package preinit
 
 import android.app.Application
+import com.umeng.commonsdk.UMConfigure
 
 /**
  * Early setup run from Application.onCreate before React Native loads: the statistics app key and
@@ -19,5 +20,7 @@ object PreInitHelper {
   fun init(application: Application, appKey: String, channel: String) {
     this.appKey = appKey
     this.channel = channel
+    // Umeng's pre-init only keeps the key and channel; it collects nothing before consent.
+    UMConfigure.preInit(application, appKey, channel)
   }
 }

@@ -152,7 +152,7 @@ public class StatisticsManager {
     }
 
     @NonNull
-    public static String getCommonMsgString() {
+    public static String getHeaderInfoJson() {
         if (null == commonMsg) {
             return "";
         }

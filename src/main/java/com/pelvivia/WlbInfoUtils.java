@@ -24,35 +24,35 @@ public class WlbInfoUtils {
     }
 
     public static String getAndroidID(Context context, String defValue) {
-        return WlbDeviceUtils.getAndroidID(context, defValue);
+        return WlbDeviceUtils.getAndroidIDUseCache(context, defValue);
     }
 
     public static String getIMEI(Context context, String defValue) {
-        return WlbDeviceUtils.getIMEI(context, defValue);
+        return WlbDeviceUtils.getIMEIUseCache(context, defValue);
     }
 
     public static String getIMEI2(Context context, String defValue) {
-        return WlbDeviceUtils.getIMEI2(context, defValue);
+        return WlbDeviceUtils.getIMEI2UseCache(context, defValue);
     }
 
     public static String getMEID(Context context, String defValue) {
-        return WlbDeviceUtils.getMEID(context, defValue);
+        return WlbDeviceUtils.getMEIDUseCache(context, defValue);
     }
 
     public static String getMAC(Context context, String defValue) {
-        return WlbDeviceUtils.getMAC(context, defValue);
+        return WlbDeviceUtils.getMACUseCache(context, defValue);
     }
 
     public static String getIMSI(Context context, String defValue) {
-        return WlbDeviceUtils.getIMSI(context, defValue);
+        return WlbDeviceUtils.getIMSIUseCache(context, defValue);
     }
 
     public static String getICCID(Context context, String defValue) {
-        return WlbDeviceUtils.getICCID(context, defValue);
+        return WlbDeviceUtils.getICCIDUseCache(context, defValue);
     }
 
     public static String getSerial(Context context, String defValue) {
-        return WlbDeviceUtils.getSerial(context, defValue);
+        return WlbDeviceUtils.getSerialUseCache(context, defValue);
     }
 
     public static String getFirstInstallChannel(Context context, String defValue) {

@@ -86,6 +86,10 @@ class ModuleDefinitionBuilder {
   inline fun <reified R, reified P0, reified P1, reified P2, reified P3> ModuleDefinitionBuilder.AsyncFunction(name: String, crossinline body: (P0, P1, P2, P3) -> R) =
     add(name, true, listOf(typeOf<P0>(), typeOf<P1>(), typeOf<P2>(), typeOf<P3>())) { body(it[0] as P0, it[1] as P1, it[2] as P2, it[3] as P3) }
 
+  /** An async function given as compiled pieces: its parameters' type providers and a body over the arguments. */
+  fun AsyncFunction(name: String, types: Array<() -> KType>, body: (Array<Any?>) -> Any?) =
+    add(name, true, types.map { it() }, body)
+
   fun build() = ModuleDefinitionData(name, functions, events, constants)
 }
 
