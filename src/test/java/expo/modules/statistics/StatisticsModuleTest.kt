@@ -1,0 +1,108 @@
+package expo.modules.statistics
+
+import analytics.event.AnalyticsEventBuilder
+import android.provider.Settings
+import app.statistics2.StatisticsManager
+import com.pelvivia.WlbConfigure
+import com.pelvivia.server.ReportServer
+import com.rentenia.wpcz.JsHost
+import expo.modules.ExpoModulesPackage
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsModuleTest {
+  private val server = ReportServer()
+
+  @After
+  fun stop() = server.close()
+
+  private fun start() {
+    WlbConfigure.setServerUrl(server.url)
+    Settings.Secure.putString(JsHost.app.contentResolver, Settings.Secure.ANDROID_ID, "A1B2C3D4E5F60718")
+    JsHost.start()
+    val expo = ExpoModulesPackage.appContext
+    if (!expo.modules.containsKey("ExpoStatistics")) expo.register(StatisticsModule())
+  }
+
+  private fun configure(visitor: String) = JsHost.call("ExpoStatistics", "configureStatistics",
+    mapOf("is_visitor" to visitor, "channel" to "gf_test", "versionCode" to 12.9, "versionName" to "1.2.0"))
+
+  @Test
+  fun eventsReachTheServerWithTheCommonHeader() {
+    start()
+    // An event tracked before the SDK is configured waits in the queue and goes out with init.
+    StatisticsManager.trackPropEvent(JsHost.app, AnalyticsEventBuilder().setPropEvent("early").setPageName("splash"))
+    configure("1")
+    JsHost.call("ExpoStatistics", "setPassId", "p-42")
+    JsHost.call("ExpoStatistics", "event", "home_click")
+    JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "banner_show", "pageName" to "home",
+      "position" to "top", "left" to "10", "top" to "20", "column1" to "c1", "extend" to mapOf("k" to "v"), "sendNow" to true))
+
+    val prop = server.awaitEvent { it.optString("event") == "banner_show" }!!
+    assertEquals("prop", prop.getString("type"))
+    assertEquals("home", prop.getString("pageName"))
+    assertEquals("top", prop.getString("position"))
+    assertEquals("10", prop.getString("clickX"))
+    assertEquals("20", prop.getString("clickY"))
+    assertEquals("c1", prop.getString("column1"))
+    assertEquals("v", prop.getJSONObject("extend").getString("k"))
+    val common = prop.getJSONObject("common")
+    assertEquals("gf_test", common.getString("channel"))
+    assertEquals(12, common.getInt("versionCode"))
+    assertEquals("1.2.0", common.getString("versionName"))
+    assertEquals("1", common.getString("tourist"))
+    assertEquals("p-42", common.getString("passid"))
+    assertEquals("a1b2c3d4e5f60718", common.getString("androidId"))
+    assertEquals(JsHost.call("ExpoStatistics", "getWlbUid").result, common.getString("uid"))
+
+    // send() reports in a batch a moment later.
+    assertNotNull(server.awaitEvent { it.optString("event") == "home_click" })
+    assertEquals("splash", server.awaitEvent { it.optString("event") == "early" }!!.getString("pageName"))
+  }
+
+  @Test
+  fun identifiersAndHeaderInfo() {
+    start()
+    // Before configuration there is no client: the event is dropped and the header is empty.
+    JsHost.call("ExpoStatistics", "event", "too_early")
+    JsHost.call("ExpoStatistics", "createHeaderInfo")
+    configure("0")
+    JsHost.call("ExpoStatistics", "setVisitor", true)
+
+    val androidId = JsHost.call("ExpoStatistics", "getAndroidId").result
+    assertEquals("a1b2c3d4e5f60718", androidId)
+    // On Android 10 and later without an OAID the uid is the android id.
+    assertEquals(androidId, JsHost.call("ExpoStatistics", "getWlbUid").result)
+    val uuid = JsHost.call("ExpoStatistics", "uuidString").result as String
+    assertTrue(uuid.isNotEmpty() && uuid != androidId)
+    assertEquals("", JsHost.call("ExpoStatistics", "getOaid").result)
+
+    JsHost.call("ExpoStatistics", "createHeaderInfo")
+    var header = ""
+    for (i in 0 until 100) {
+      header = JsHost.call("ExpoStatistics", "getHeaderInfo").result as String
+      if (header.isNotEmpty()) break
+      Thread.sleep(50)
+    }
+    val info = JSONObject(header)
+    assertEquals(uuid, info.getString("uuid"))
+    assertEquals("com.rentenia.wpcz", info.getString("packageName"))
+
+    JsHost.call("ExpoStatistics", "startTransparentActivity")
+    val transparent = JsHost.opened.last()
+    assertTrue(transparent is TransparentActivity && transparent.isFinishing)
+    assertTrue(JsHost.call("ExpoStatistics", "postLaunchingNotification").done)
+
+    JsHost.call("ExpoStatistics", "event", "later")
+    val later = server.awaitEvent { it.optString("event") == "later" }!!
+    assertEquals("1", later.getJSONObject("common").getString("tourist"))
+    assertTrue(server.events().none { it.optString("event") == "too_early" })
+  }
+}
