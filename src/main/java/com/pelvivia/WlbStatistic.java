@@ -7,6 +7,7 @@ import com.pelvivia.internal.SdkAppState;
 import com.pelvivia.internal.client.WlbClientBuilder;
 import com.pelvivia.internal.client.WlbClientManager;
 import com.pelvivia.internal.identify.WlbIdentifier;
+import com.pelvivia.internal.reporter.AppReporter;
 import com.pelvivia.internal.reporter.SelfReporter;
 import com.pelvivia.internal.upgrade.UpgradeManager;
 import com.pelvivia.util.PrivacyUtils;
@@ -25,7 +26,7 @@ public class WlbStatistic {
     private static volatile boolean sInited;
 
     /**
-     * 只执行一次：迁移旧数据、记录首次安装渠道、生成设备标识、初始化 OAID，并上报 SDK 启动
+     * 只执行一次：迁移旧数据、记录首次安装渠道、生成设备标识、初始化 OAID，上报 SDK 启动与进程状态，并在崩溃时上报
      */
     public static synchronized void init(Application application) {
         if (application == null || sInited) {
@@ -48,6 +49,14 @@ public class WlbStatistic {
         }, OAID_INIT_TIMEOUT_SECONDS);
         SelfReporter.reportLaunch(application);
         WlbClientManager.getMainClient(application).onSdkLaunch();
+        AppReporter.reportProcess(application, true);
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            AppReporter.reportCrash(application, throwable);
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
     }
 
     public static boolean isInited() {

@@ -4,6 +4,7 @@ import analytics.event.AnalyticsEventBuilder
 import android.provider.Settings
 import app.statistics2.StatisticsManager
 import com.pelvivia.WlbConfigure
+import com.pelvivia.internal.reporter.AppReporter
 import com.pelvivia.server.ReportServer
 import com.rentenia.wpcz.JsHost
 import expo.modules.ExpoModulesPackage
@@ -16,14 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class StatisticsModuleTest {
-  private val server = ReportServer()
+/** The app started with the statistics SDK pointed at a report server stand-in. */
+abstract class StatisticsTestBase {
+  protected val server = ReportServer()
 
   @After
   fun stop() = server.close()
 
-  private fun start() {
+  protected fun start() {
     WlbConfigure.setServerUrl(server.url)
     Settings.Secure.putString(JsHost.app.contentResolver, Settings.Secure.ANDROID_ID, "A1B2C3D4E5F60718")
     JsHost.start()
@@ -31,9 +32,12 @@ class StatisticsModuleTest {
     if (!expo.modules.containsKey("ExpoStatistics")) expo.register(StatisticsModule())
   }
 
-  private fun configure(visitor: String) = JsHost.call("ExpoStatistics", "configureStatistics",
+  protected fun configure(visitor: String) = JsHost.call("ExpoStatistics", "configureStatistics",
     mapOf("is_visitor" to visitor, "channel" to "gf_test", "versionCode" to 12.9, "versionName" to "1.2.0"))
+}
 
+@RunWith(RobolectricTestRunner::class)
+class StatisticsModuleTest : StatisticsTestBase() {
   @Test
   fun eventsReachTheServerWithTheCommonHeader() {
     start()
@@ -66,7 +70,10 @@ class StatisticsModuleTest {
     assertNotNull(server.awaitEvent { it.optString("event") == "home_click" })
     assertEquals("splash", server.awaitEvent { it.optString("event") == "early" }!!.getString("pageName"))
   }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class StatisticsIdentifiersTest : StatisticsTestBase() {
   @Test
   fun identifiersAndHeaderInfo() {
     start()
@@ -104,5 +111,25 @@ class StatisticsModuleTest {
     val later = server.awaitEvent { it.optString("event") == "later" }!!
     assertEquals("1", later.getJSONObject("common").getString("tourist"))
     assertTrue(server.events().none { it.optString("event") == "too_early" })
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsCrashTest : StatisticsTestBase() {
+  @Test
+  fun aCrashIsReportedAtMostOnceAMinute() {
+    start()
+    configure("0")
+    Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), NullPointerException("boom"))
+    AppReporter.reportCrash(JsHost.app, IllegalStateException("again"))
+
+    val error = server.awaitEvent { it.optString("type") == "error" }!!
+    assertEquals("app", error.getString("tag"))
+    assertTrue(error.getString("message").contains("boom"))
+    val self = server.awaitEvent { it.optString("event") == "app_crash_npe" }!!
+    assertEquals("wlbsdk", self.getJSONObject("common").getString("project"))
+    assertNotNull(server.awaitEvent { it.optString("event") == "app_crash" })
+    Thread.sleep(3_000)
+    assertTrue(server.events().none { it.optString("message").contains("again") || it.optString("event") == "app_crash_other" })
   }
 }

@@ -10,11 +10,15 @@ import com.pelvivia.WlbInfoUtils;
 import com.pelvivia.WlbPropEvent;
 import com.pelvivia.internal.HttpRequestHelper;
 import com.pelvivia.internal.client.ability.IClientImpl;
+import com.pelvivia.internal.higuard.DebugChecker;
 import com.pelvivia.internal.reporter.SelfReporter;
+import com.pelvivia.util.HarmonyHelper;
 import com.pelvivia.util.WlbDeviceUtils;
+import com.pelvivia.util.WlbLocationUtils;
 import com.pelvivia.util.WlbLogger;
 import com.pelvivia.util.WlbNetworkUtils;
 import com.pelvivia.util.WlbOAIDUtils;
+import com.pelvivia.util.WlbOsUtils;
 import com.pelvivia.util.WlbProjectInfoUtils;
 
 import org.json.JSONArray;
@@ -228,6 +232,15 @@ public class WlbClient implements IClientImpl {
             msg.put("osVersion", Build.VERSION.RELEASE);
             msg.put("resolution", WlbDeviceUtils.getResolution(context));
             msg.put("network", WlbNetworkUtils.getNetworkTypeDes(context));
+            msg.put("rom", WlbOsUtils.getRomInfo().getRomName());
+            msg.put("romVersion", WlbOsUtils.getRomInfo().getRomVersion());
+            msg.put("harmonyOs", HarmonyHelper.harmonyOS());
+            msg.put("debug", DebugChecker.check(context) ? "1" : "0");
+            WlbLocationUtils.WlbLocation location = WlbLocationUtils.getLastLocation(context);
+            if (location != null) {
+                msg.put("latitude", location.getLatitude());
+                msg.put("longitude", location.getLongitude());
+            }
             msg.put("sdkVersion", SDK_VERSION);
         } catch (Exception e) {
             WlbLogger.t(TAG).e(e, "getCommonMsg");
