@@ -1,11 +1,15 @@
 package expo.modules.statistics
 
 import analytics.event.AnalyticsEventBuilder
+import android.content.Intent
 import android.provider.Settings
 import app.statistics2.StatisticsManager
+import com.facebook.react.bridge.Callback
+import com.facebook.react.bridge.ReadableMap
 import com.pelvivia.WlbConfigure
 import com.pelvivia.internal.reporter.AppReporter
 import com.pelvivia.server.ReportServer
+import com.pelvivia.util.WlbOAIDUtils
 import com.rentenia.wpcz.JsHost
 import expo.modules.ExpoModulesPackage
 import org.json.JSONObject
@@ -79,7 +83,7 @@ class StatisticsIdentifiersTest : StatisticsTestBase() {
     start()
     // Before configuration there is no client: the event is dropped and the header is empty.
     JsHost.call("ExpoStatistics", "event", "too_early")
-    JsHost.call("ExpoStatistics", "createHeaderInfo")
+    assertEquals("", JsHost.call("ExpoStatistics", "getHeaderInfo").result)
     configure("0")
     JsHost.call("ExpoStatistics", "setVisitor", true)
 
@@ -101,6 +105,14 @@ class StatisticsIdentifiersTest : StatisticsTestBase() {
     val info = JSONObject(header)
     assertEquals(uuid, info.getString("uuid"))
     assertEquals("com.rentenia.wpcz", info.getString("packageName"))
+
+    // The OAID result broadcast reaches the receiver's callback with the uid; other actions don't.
+    val got = ArrayList<Any?>()
+    StatisticsManager.registerOaidReceiver(JsHost.app, Callback { got += it[0] })
+    JsHost.app.sendBroadcast(Intent("other.ACTION").putExtra("EXTRA_KEY_OAID", "x"))
+    JsHost.app.sendBroadcast(Intent(WlbOAIDUtils.getOaidNotifyAction(JsHost.app)).putExtra("EXTRA_KEY_OAID", "oaid-1"))
+    JsHost.idle()
+    assertEquals(listOf(mapOf("oaid" to "oaid-1", "uid" to androidId)), got.map { (it as ReadableMap).toHashMap() })
 
     JsHost.call("ExpoStatistics", "startTransparentActivity")
     val transparent = JsHost.opened.last()
