@@ -7,9 +7,12 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.json.JSONObject
 
-class ReportServer : AutoCloseable {
-  private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+class ReportServer(port: Int = 0) : AutoCloseable {
+  private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
   private val reports = ArrayList<JSONObject>()
+
+  /** Called with each report as it arrives. */
+  var onReport: ((JSONObject) -> Unit)? = null
 
   val url: String get() = "http://127.0.0.1:${server.address.port}/api/v1/report"
 
@@ -17,7 +20,11 @@ class ReportServer : AutoCloseable {
     server.createContext("/") { exchange ->
       val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
       val ok = exchange.requestMethod == "POST" && exchange.requestURI.path == "/api/v1/report"
-      if (ok) synchronized(reports) { reports += JSONObject(body); (reports as Object).notifyAll() }
+      if (ok) {
+        val report = JSONObject(body)
+        synchronized(reports) { reports += report; (reports as Object).notifyAll() }
+        onReport?.invoke(report)
+      }
       exchange.sendResponseHeaders(if (ok) 200 else 404, -1)
       exchange.close()
     }

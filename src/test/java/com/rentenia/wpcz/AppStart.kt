@@ -22,6 +22,10 @@ class AppStart {
     JsHost.onStarted = { println("started: ${it.component?.className ?: it.action} data=${it.dataString} extras=${it.extras}") }
     // Object store stand-in for ExpoOssUpload's initOSS/initialize endpoint.
     println("object store: ${ossserver.OssServer.start(18711).endpoint}")
+    // Statistics report server stand-in; the SDK's server setting points at it.
+    val reports = com.pelvivia.server.ReportServer(18712).apply { onReport = { println("statistics report: $it") } }
+    com.pelvivia.WlbConfigure.setServerUrl(reports.url)
+    println("statistics server: ${reports.url}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
