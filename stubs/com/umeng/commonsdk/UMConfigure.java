@@ -16,12 +16,4 @@ public class UMConfigure {
     public static boolean isPreInited() {
         return appKey != null;
     }
-
-    public static String getAppKey() {
-        return appKey;
-    }
-
-    public static String getChannel() {
-        return channel;
-    }
 }

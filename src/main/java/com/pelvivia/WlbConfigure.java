@@ -56,10 +56,6 @@ public class WlbConfigure {
         sAppActiveEnable = enable;
     }
 
-    public static boolean isAppActiveEnable() {
-        return sAppActiveEnable;
-    }
-
     public static void setProcessMonitorEnable(boolean enable) {
         sProcessMonitorEnable = enable;
     }

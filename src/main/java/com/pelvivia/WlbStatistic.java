@@ -59,10 +59,6 @@ public class WlbStatistic {
         });
     }
 
-    public static boolean isInited() {
-        return sInited;
-    }
-
     public static IWlbClient getAppClient(Context context) {
         if (!sInited || context == null) {
             return null;

@@ -67,10 +67,6 @@ public class WlbClient implements IClientImpl {
         this.channel = channel;
     }
 
-    public String getProjectName() {
-        return projectName;
-    }
-
     private static JSONObject eventOf(String type, Object... keyValues) {
         JSONObject event = new JSONObject();
         try {

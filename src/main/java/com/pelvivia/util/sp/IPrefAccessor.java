@@ -23,8 +23,6 @@ public interface IPrefAccessor {
 
     SharedPreferences.Editor putLong(String key, long value);
 
-    boolean getBoolean(String key, boolean defValue);
-
     SharedPreferences.Editor putBoolean(String key, boolean value);
 
     List<String> getStrList(String key);

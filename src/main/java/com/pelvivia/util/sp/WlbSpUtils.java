@@ -63,11 +63,6 @@ public class WlbSpUtils {
         }
 
         @Override
-        public boolean getBoolean(String key, boolean defValue) {
-            return sp.getBoolean(key, defValue);
-        }
-
-        @Override
         public SharedPreferences.Editor putBoolean(String key, boolean value) {
             return commit(sp.edit().putBoolean(key, value));
         }
