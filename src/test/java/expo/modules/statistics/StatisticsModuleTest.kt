@@ -145,3 +145,19 @@ class StatisticsCrashTest : StatisticsTestBase() {
     assertTrue(server.events().none { it.optString("message").contains("again") || it.optString("event") == "app_crash_other" })
   }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsRetryTest : StatisticsTestBase() {
+  @Test
+  fun aReportThatFailsIsSentAgain() {
+    start()
+    configure("0")
+    WlbConfigure.setServerUrl("http://127.0.0.1:1/api/v1/report")
+    JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "offline", "sendNow" to true))
+    Thread.sleep(1_000)
+    WlbConfigure.setServerUrl(server.url)
+    JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "online", "sendNow" to true))
+    assertNotNull(server.awaitEvent { it.optString("event") == "offline" })
+    assertNotNull(server.awaitEvent { it.optString("event") == "retry_after_mins_0" })
+  }
+}
