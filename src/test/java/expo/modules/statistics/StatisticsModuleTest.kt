@@ -28,9 +28,9 @@ abstract class StatisticsTestBase {
   @After
   fun stop() = server.close()
 
-  protected fun start() {
+  protected fun start(androidId: String = "A1B2C3D4E5F60718") {
     WlbConfigure.setServerUrl(server.url)
-    Settings.Secure.putString(JsHost.app.contentResolver, Settings.Secure.ANDROID_ID, "A1B2C3D4E5F60718")
+    Settings.Secure.putString(JsHost.app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
     JsHost.start()
     val expo = ExpoModulesPackage.appContext
     if (!expo.modules.containsKey("ExpoStatistics")) expo.register(StatisticsModule())
@@ -159,5 +159,18 @@ class StatisticsRetryTest : StatisticsTestBase() {
     JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "online", "sendNow" to true))
     assertNotNull(server.awaitEvent { it.optString("event") == "offline" })
     assertNotNull(server.awaitEvent { it.optString("event") == "retry_after_mins_0" })
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class StatisticsUidTest : StatisticsTestBase() {
+  @Test
+  fun theEmulatorsSharedAndroidIdIsNotUsedAsUid() {
+    start("9774d56d682e549c")
+    configure("0")
+    val uid = JsHost.call("ExpoStatistics", "getWlbUid").result as String
+    assertTrue(uid, uid.matches(Regex("#[0-9]{14}")))
+    assertEquals(uid, JsHost.call("ExpoStatistics", "getWlbUid").result)
+    assertNotNull(server.awaitEvent { it.optString("event") == "uid_by_random" })
   }
 }
