@@ -30,6 +30,9 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
 
   fun hasActiveReactInstance(): Boolean = true
 
+  fun <T : NativeModule> getNativeModule(type: Class<T>): T? =
+    com.facebook.react.ReactInstanceManager.current?.nativeModules?.values?.filterIsInstance(type)?.firstOrNull()
+
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> getJSModule(type: Class<T>): T = when (type) {
     DeviceEventManagerModule.RCTDeviceEventEmitter::class.java ->

@@ -64,7 +64,7 @@ public class WebpImageDecoder implements ImageDecoder {
             int length,
             QualityInfo qualityInfo,
             ImageDecodeOptions imageDecodeOptions) {
-        try (InputStream imageData = encodedImage.OooOO0O()) {
+        try (InputStream imageData = encodedImage.getInputStream()) {
             return toCloseableImage(
                     WebpBitmapFactoryImpl.hookDecodeStream(imageData, null, null),
                     encodedImage,

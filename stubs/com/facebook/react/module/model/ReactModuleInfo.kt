@@ -8,7 +8,17 @@ class ReactModuleInfo(
   val needsEagerInit: Boolean,
   val isCxxModule: Boolean,
   val isTurboModule: Boolean,
-)
+) {
+  constructor(
+    name: String,
+    className: String,
+    canOverrideExistingModule: Boolean,
+    needsEagerInit: Boolean,
+    hasConstants: Boolean,
+    isCxxModule: Boolean,
+    isTurboModule: Boolean,
+  ) : this(name, className, canOverrideExistingModule, needsEagerInit, isCxxModule, isTurboModule)
+}
 
 fun interface ReactModuleInfoProvider {
   fun getReactModuleInfos(): Map<String, ReactModuleInfo>
