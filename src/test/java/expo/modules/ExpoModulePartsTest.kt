@@ -138,6 +138,12 @@ class ExpoModulePartsTest {
   }
 
   @Test
+  fun mmkvPackageTellsWhereItsFilesLive() {
+    JsHost.start()
+    assertEquals(JsHost.app.filesDir.absolutePath + "/mmkv", JsHost.call("MmkvPlatformContext", "getBaseDirectory").result)
+  }
+
+  @Test
   fun throttledListenerDropsASecondClickInsideItsWindow() {
     var clicks = 0
     val listener = ThrottledClickListener(OnLimitClickListener { clicks++ })

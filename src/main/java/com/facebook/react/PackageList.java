@@ -2,6 +2,8 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import app.zalrarex.ZalraRexPackage;
+
 import encryption.EncryptionPackage;
 
 import expo.modules.ExpoModulesPackage;
@@ -26,7 +28,8 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new ExpoModulesPackage(),
-      new EncryptionPackage()
+      new EncryptionPackage(),
+      new ZalraRexPackage()
     ));
   }
 }
