@@ -112,7 +112,7 @@ public class UpdateNetHelper {
 
         Map<String, String> params = new HashMap<>();
         Map<String, String> dimension = new HashMap<>();
-        params.put("origin_channel", WlbInfoUtils.getFirstInstallChannel(context));
+        params.put("origin_channel", WlbInfoUtils.getFirstInstallChannel(context, ""));
         params.put("target_sdk_version", PackageUtil.getTargetSdkVersion() + "");
         params.put("appkey", appkey);
         params.put("user_version", version_name);
