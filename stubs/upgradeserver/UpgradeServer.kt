@@ -23,6 +23,8 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   @Volatile var versionName = "2.0.0"
   @Volatile var updateLog = "Faster start, fixes."
   @Volatile var updateLevel = 1
+  /** While set, upgrade checks wait for it before they are answered, as on a slow network. */
+  @Volatile var gate: java.util.concurrent.CountDownLatch? = null
   /** While set, the APK is answered with HTTP 500. */
   @Volatile var failDownload = false
   /** The decoded parameters of the last upgrade check. */
@@ -69,6 +71,7 @@ class UpgradeServer private constructor(private val server: HttpServer) {
         val form = String(ex.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {
           val (k, v) = it.split("=", limit = 2); URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
+        s.gate?.await(20, java.util.concurrent.TimeUnit.SECONDS)
         val body = s.check(form).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }

@@ -1,6 +1,6 @@
 package expo.modules.upgrade
 
-import android.widget.Toast
+import androidx.test.platform.app.InstrumentationRegistry
 import com.jaltetor.commonlib.utils.LogUtils
 import com.lzy.okgo.OkGo
 import com.rentenia.wpcz.JsHost
@@ -45,6 +45,16 @@ class UpgradeCheckTest {
 internal fun upgradeModule() {
   val registry = ExpoModulesPackage.appContext
   if (!registry.modules.containsKey("ExpoUpgrade")) registry.register(UpgradeModule())
+}
+
+/**
+ * The checking page closes at once (no loading view is set), and the system brings the app's page
+ * back: the upgrade SDK, set up after that page first resumed, sees it resume and knows the app is
+ * in front. Then the held upgrade check is answered.
+ */
+internal fun UpgradeServer.resumeAppPage() {
+  InstrumentationRegistry.getInstrumentation().callActivityOnResume(JsHost.opened.first())
+  gate!!.countDown()
 }
 
 /** Runs the main looper, opening what the app starts, until the condition holds. */

@@ -3,7 +3,7 @@ package expo.modules.upgrade
 import android.content.Intent
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
+import java.util.concurrent.CountDownLatch
 import com.jaltetor.upgradecore.R
 import com.jaltetor.upgradecore.ui.DialogAppInstallForUpdateActivity
 import com.lzy.okgo.OkGo
@@ -35,9 +35,9 @@ class UpgradeInstallTest {
     val installs = ArrayList<Intent>()
     JsHost.onStarted = { if (it.action == Intent.ACTION_VIEW) installs += it }
 
+    server.gate = CountDownLatch(1)
     JsHost.call("ExpoUpgrade", "checkUpdate", true)
-    // The checking page closed at once (no loading view is set): the system brings the app's page back.
-    InstrumentationRegistry.getInstrumentation().callActivityOnResume(JsHost.opened.first())
+    server.resumeAppPage()
     awaitUntil { dialog(3) != null }
     val update = dialog(3)!!
     assertEquals("发现新版本 2.0.0", update.findViewById<TextView>(R.id.upgrade_title)!!.text)
