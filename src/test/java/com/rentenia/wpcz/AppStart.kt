@@ -22,6 +22,10 @@ class AppStart {
     JsHost.onStarted = { println("started: ${it.component?.className ?: it.action} data=${it.dataString} extras=${it.extras}") }
     // Object store stand-in for ExpoOssUpload's initOSS/initialize endpoint.
     println("object store: ${ossserver.OssServer.start(18711).endpoint}")
+    // Upgrade server stand-in for ExpoUpgrade: OkGo's client sends the SDK's upgrade host to it.
+    val upgrade = upgradeserver.UpgradeServer.start(18713)
+    com.lzy.okgo.OkGo.getInstance().setOkHttpClient(upgrade.client())
+    println("upgrade server: http://127.0.0.1:${upgrade.port}")
     // Statistics report server stand-in; the SDK's server setting points at it.
     val reports = com.pelvivia.server.ReportServer(18712).apply { onReport = { println("statistics report: $it") } }
     com.pelvivia.WlbConfigure.setServerUrl(reports.url)
