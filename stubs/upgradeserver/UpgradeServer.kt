@@ -27,6 +27,11 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   @Volatile var gate: java.util.concurrent.CountDownLatch? = null
   /** While set, the APK is answered with HTTP 500. */
   @Volatile var failDownload = false
+  /** While set, the APK is served with one byte changed, so its md5 no longer matches. */
+  @Volatile var corruptApk = false
+  /** Upgrade checks and APK downloads answered. */
+  val checks = java.util.concurrent.atomic.AtomicInteger()
+  val downloads = java.util.concurrent.atomic.AtomicInteger()
   /** The decoded parameters of the last upgrade check. */
   @Volatile var lastCheck: JSONObject? = null
   val apk: ByteArray = makeApk()
@@ -45,6 +50,7 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   private fun check(form: Map<String, String>): String {
     val params = JSONObject(String(Base64.getDecoder().decode(form["data"].orEmpty())))
     lastCheck = params
+    checks.incrementAndGet()
     if (params.optString("version").toIntOrNull() ?: 0 >= versionCode)
       return JSONObject().put("code", 204).put("msg", "already the newest version").toString()
     val data = JSONObject()
@@ -78,8 +84,10 @@ class UpgradeServer private constructor(private val server: HttpServer) {
       }
       http.createContext("/apk/") { ex ->
         if (s.failDownload) { ex.sendResponseHeaders(500, -1); ex.close(); return@createContext }
+        s.downloads.incrementAndGet()
+        val bytes = if (s.corruptApk) s.apk.copyOf().also { it[it.size / 2] = (it[it.size / 2] + 1).toByte() } else s.apk
         ex.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
-        ex.sendResponseHeaders(200, s.apk.size.toLong()); ex.responseBody.use { it.write(s.apk) }
+        ex.sendResponseHeaders(200, bytes.size.toLong()); ex.responseBody.use { it.write(bytes) }
       }
       http.start()
       return s

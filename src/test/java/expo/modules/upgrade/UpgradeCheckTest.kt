@@ -38,6 +38,14 @@ class UpgradeCheckTest {
     JsHost.call("ExpoUpgrade", "checkUpdate", true)
     awaitUntil { ShadowToast.shownToastCount() > 0 }
     assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
+
+    // Automatic checks keep the configured interval: the second one within it asks no server.
+    val asked = server.checks.get()
+    JsHost.call("ExpoUpgrade", "checkUpdate", false)
+    awaitUntil { server.checks.get() == asked + 1 }
+    JsHost.call("ExpoUpgrade", "checkUpdate", false)
+    Thread.sleep(300)
+    assertEquals(asked + 1, server.checks.get())
   }
 }
 
