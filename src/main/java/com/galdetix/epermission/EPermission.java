@@ -25,8 +25,6 @@ import permission.util.PermissionStatistics;
 
 import window.WindowPermissionRequest;
 
-import entry.PermissionEntry;
-
 import app.privacy.PermissionKeys;
 import app.privacy.PermissionPrefs;
 
@@ -46,7 +44,7 @@ public class EPermission {
      */
     public static boolean isFunctionOpen(String functionCode, boolean defaultFunction) {
         // defaultFunction is handed to the prefs lookup as its fallback value.
-        return PermissionPrefs.getBoolean(PermissionKeys.buildFunctionKey(functionCode), defaultFunction);
+        return PermissionPrefs.getBoolean(PermissionKeys.builderFunctionKey(functionCode), defaultFunction);
     }
 
     /**
@@ -69,7 +67,7 @@ public class EPermission {
      * 权限检测入口，统一申请权限入口
      */
     public static void checkAndRequestEntryPermission(FragmentActivity activity, IPermissionCallback listener,
-                                                      PermissionEntry... permissionRequests) {
+                                                      permission.PermissionRequest... permissionRequests) {
         PermissionFlow.requestPermissions(activity, listener, permissionRequests);
     }
 
@@ -77,7 +75,7 @@ public class EPermission {
      * 申请检测普通权限(run time)
      */
     public static void requestPermission(FragmentActivity activity, IPermissionCallback listener,
-                                         PermissionEntry... permissionRequests) {
+                                         permission.PermissionRequest... permissionRequests) {
         PermissionFlow.requestPermissionsSequentially(activity, listener, permissionRequests);
     }
 

@@ -24,7 +24,7 @@ import com.galdetix.permissionsdk.ui.dialog.PmsWarningDialog;
 
 import permission.util.PermissionLogger;
 
-import request.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.permission.dialog.PermissionDialogInfo;
 
@@ -95,7 +95,7 @@ class PermissionDialogHelper {
             // Because commit is asynchronous, this runs before the dialog is actually on screen.
             if (request.getAllPermissions() != null && request.getAllPermissions().length > 0) {
                 for (String permission : request.getAllPermissions()) {
-                    PermissionStatistics.reportShow(activity, permission,
+                    PermissionStatistics.reportDialogShow(activity, permission,
                             "warning_dialog",
                             type,
                             request.reportExtra);
@@ -679,7 +679,7 @@ class PermissionDialogHelper {
             // the dialog.
             if (request.getAllPermissions() != null && request.getAllPermissions().length > 0) {
                 for (String permission : request.getAllPermissions()) {
-                    PermissionStatistics.reportShow(activity, permission,
+                    PermissionStatistics.reportDialogShow(activity, permission,
                             "setting_dialog",
                             type,
                             request.reportExtra);

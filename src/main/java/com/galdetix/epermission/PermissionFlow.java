@@ -19,7 +19,7 @@ import java.util.List;
 
 import permission.callback.PermissionResultCallback;
 
-import model.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.privacy.ActivityUtils;
 import app.privacy.PermissionStatistics;
@@ -703,10 +703,11 @@ import app.privacy.PermissionPrefs;
     }
 
     /**
-     * The callbacks use this to choose between the forever-denied and the plain-denied report.
+     * The callbacks use this to choose between the forever-denied and the plain-denied report:
+     * true when one of the refused permissions may no longer be asked for.
      */
     static boolean isAllPermissionsGranted(Context context, String... permissions){
-        return EPermission.runtime(context, permissions).isAllGranted();
+        return EPermission.runtime(context, permissions).hasPermanentlyDenied();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import permission.callback.PermissionResultCallback;
 
-import model.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.privacy.PermissionStatistics;
 

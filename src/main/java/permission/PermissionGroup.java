@@ -1,0 +1,7 @@
+package permission;
+
+/**
+ * A group of permissions listed in a dialog config.
+ */
+public class PermissionGroup {
+}

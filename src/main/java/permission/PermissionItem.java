@@ -1,0 +1,7 @@
+package permission;
+
+/**
+ * One permission listed in a dialog config.
+ */
+public class PermissionItem {
+}
