@@ -19,6 +19,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.common.ReleaseLevel
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactNativeHost
+import com.galdetix.epermission.EPermission
 import com.rentenia.wpcz.responsive.ResponsiveWindowPackage
 
 import env.EnvManager
@@ -80,6 +81,7 @@ class MainApplication : Application(), ReactApplication {
     // created during loading see them.
     PreInitHelper.init(this,"YOUR_UMENG_APP_KEY","gf_default")
     EnvManager.init(this)
+    EPermission.init(this)
     EnvManager.register("王牌智剪AI","wpcz")
     // The catch keeps the level at STABLE if the name is not an enum constant.
     DefaultNewArchitectureEntryPoint.releaseLevel = try {

@@ -1,0 +1,91 @@
+package com.galdetix.epermission
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.rentenia.wpcz.JsHost
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import permission.PermissionRequest
+
+/** Runtime permissions asked one after another from the app's own activity, as its screens ask. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionFlowTest {
+  private val app get() = JsHost.app
+
+  /** PermissionActivity delivers its result half a second after it finishes. */
+  private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+  private fun permissionActivity(): PermissionActivity {
+    JsHost.idle()
+    JsHost.openStarted()
+    return JsHost.opened.last() as PermissionActivity
+  }
+
+  /** The system prompt: checks what was asked for and answers it. */
+  private fun answerPrompt(permission: String, granted: Boolean) {
+    val activity = permissionActivity()
+    val asked = shadowOf(activity).lastRequestedPermission
+    assertArrayEquals(arrayOf(permission), asked.requestedPermissions)
+    if (granted) shadowOf(app).grantPermissions(permission)
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (granted) 0 else -1))
+    settle()
+  }
+
+  private fun dialog(host: FragmentActivity, tag: String): View {
+    JsHost.idle()
+    return (host.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+  }
+
+  private fun request(permission: String) = PermissionRequest().apply { permissions = arrayOf(permission) }
+
+  @Test
+  fun grantedDeniedAndDeniedForGoodInTurn() {
+    val host = JsHost.start() as FragmentActivity
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true)
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, false)
+    val camera = request(CAMERA)
+    val audio = request(RECORD_AUDIO)
+    val location = request(ACCESS_FINE_LOCATION)
+    var result: Triple<List<PermissionRequest>, List<PermissionRequest>, Boolean>? = null
+    EPermission.requestPermission(host, { granted, denied, allSuccess ->
+      result = Triple(granted.toList(), denied.toList(), allSuccess)
+    }, camera, audio, location)
+
+    answerPrompt(CAMERA, true)
+    answerPrompt(RECORD_AUDIO, false)
+    // Refused once: the warning dialog explains before the system prompt is shown again.
+    val warning = dialog(host, "PmsWarningDialog")
+    assertEquals("麦克风权限", warning.requireViewById<TextView>(R.id.pms_title_tv).text.toString())
+    warning.requireViewById<View>(R.id.pms_runtime_warning_positive_btn).performClick()
+    answerPrompt(RECORD_AUDIO, false)
+
+    // Refused for good: the settings guide opens the app's settings page, where the user allows it.
+    answerPrompt(ACCESS_FINE_LOCATION, false)
+    dialog(host, "PmsSettingDialog").requireViewById<View>(R.id.pms_setting_positive_btn).performClick()
+    val settings = permissionActivity()
+    val page = shadowOf(settings).nextStartedActivityForResult.intent
+    assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.action)
+    assertEquals("package:" + app.packageName, page.dataString)
+    shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
+    shadowOf(settings).receiveResult(page, Activity.RESULT_OK, null)
+    settle()
+
+    assertEquals(listOf(camera, location), result!!.first)
+    assertEquals(listOf(audio), result!!.second)
+    assertFalse(result!!.third)
+  }
+}
