@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
 import android.app.Activity
+import android.app.NotificationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -15,11 +16,13 @@ import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import permission.PermissionRequest
+import permission.callback.SimplePermissionCallback
 
 /** Runtime permissions asked one after another from the app's own activity, as its screens ask. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +90,42 @@ class PermissionFlowTest {
     assertEquals(listOf(camera, location), result!!.first)
     assertEquals(listOf(audio), result!!.second)
     assertFalse(result!!.third)
+  }
+
+  private fun outcome(into: MutableList<String>) = object : SimplePermissionCallback() {
+    override fun onSuccess() { into += "success" }
+    override fun onFailure() { into += "failure" }
+  }
+
+  @Test
+  fun notificationSettingsAreOpenedAndTheirStateHandedBack() {
+    val host = JsHost.start()
+    val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+    manager.setNotificationsEnabled(false)
+    val outcomes = ArrayList<String>()
+    val notification = EPermission.notification(host)
+    assertFalse(notification.isGranted)
+    notification.createRequester(outcome(outcomes))
+    var settings = permissionActivity()
+    var page = shadowOf(settings).nextStartedActivityForResult.intent
+    assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", page.action)
+    assertEquals(app.packageName, page.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    manager.setNotificationsEnabled(true)
+    shadowOf(settings).receiveResult(page, Activity.RESULT_OK, null)
+    settle()
+    assertEquals(listOf("success"), outcomes)
+
+    // The listener settings: the user comes back without enabling it, then enables it.
+    val listener = EPermission.notificationListener(host)
+    listener.createRequester(outcome(outcomes))
+    settings = permissionActivity()
+    page = shadowOf(settings).nextStartedActivityForResult.intent
+    assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", page.action)
+    shadowOf(settings).receiveResult(page, Activity.RESULT_CANCELED, null)
+    settle()
+    assertEquals(listOf("success", "failure"), outcomes)
+    Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+      "other.app/.Listener:${app.packageName}/push.NotifyListener")
+    assertTrue(listener.isGranted)
   }
 }
