@@ -128,4 +128,38 @@ class PermissionFlowTest {
       "other.app/.Listener:${app.packageName}/push.NotifyListener")
     assertTrue(listener.isGranted)
   }
+
+  @Test
+  fun entryFlowAsksWithoutGuideOnlyOnceAndGuidesToSettingsOtherwise() {
+    val host = JsHost.start() as FragmentActivity
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, true)
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, false)
+    val camera = request(CAMERA).apply { needSettingDialog = false }
+    val audio = request(RECORD_AUDIO)
+    val results = ArrayList<Triple<List<PermissionRequest>, List<PermissionRequest>, Boolean>>()
+    val callback = com.galdetix.permissionsdk.callback.IPermissionCallback { granted, denied, allSuccess ->
+      results += Triple(granted.toList(), denied.toList(), allSuccess)
+    }
+    EPermission.checkAndRequestEntryPermission(host, callback, camera, audio)
+    answerPrompt(CAMERA, false)
+    answerPrompt(RECORD_AUDIO, false)
+    // The entry flow's settings guide has no cancel button: it is asked until settings grant it.
+    val guide = dialog(host, "PmsSettingDialog")
+    assertEquals(View.GONE, guide.requireViewById<View>(R.id.pms_setting_negative_btn).visibility)
+    guide.requireViewById<View>(R.id.pms_setting_positive_btn).performClick()
+    val settings = permissionActivity()
+    val page = shadowOf(settings).nextStartedActivityForResult.intent
+    shadowOf(app).grantPermissions(RECORD_AUDIO)
+    shadowOf(settings).receiveResult(page, Activity.RESULT_OK, null)
+    settle()
+    assertEquals(listOf(Triple(listOf(audio), listOf(camera), true)), results)
+
+    // Asked again, the camera without a guide is not asked a second time.
+    val opened = JsHost.opened.size
+    EPermission.checkAndRequestEntryPermission(host, callback, camera, audio)
+    JsHost.idle()
+    JsHost.openStarted()
+    assertEquals(opened, JsHost.opened.size)
+    assertEquals(Triple(listOf(audio), listOf(camera), true), results[1])
+  }
 }
