@@ -3,8 +3,8 @@ package com.galdetix.permissionsdk.listener;
 import android.view.View;
 
 /**
- * 限制频率的点击回调
+ * 限制连续点击的点击回调
  */
 public interface OnLimitClickListener {
-    void onClick(View view);
+    void onClick(View v);
 }
