@@ -57,9 +57,9 @@ public class PermissionUtils {
     public static void requestPermissions(final FragmentActivity activity, final PermissionResultListener listener,
                                           final String[] permissions_group) {
         final PermissionRequest permissionRequest = new PermissionRequest();
-        permissionRequest.needRationale = false;
+        permissionRequest.needWarningDialog = false;
         permissionRequest.permissions = permissions_group;
-        permissionRequest.needSettingGuide = false;
+        permissionRequest.needSettingDialog = false;
         requestPermissionsInternal(activity, listener, 2, permissions_group, permissionRequest);
     }
 
