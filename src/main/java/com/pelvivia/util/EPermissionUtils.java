@@ -38,7 +38,7 @@ public class EPermissionUtils {
                     userFromUpdate.setAccessible(true);
                     userFromUpdate.set(config, bPrivacy.isUserFromUpdateShow());
 
-                    Field isForceShow = PrivacyConfig.class.getDeclaredField("userFromUpdateShow");
+                    Field isForceShow = PrivacyConfig.class.getDeclaredField("forceShow");
                     isForceShow.setAccessible(true);
                     isForceShow.set(config, bPrivacy.isForceShow());
 

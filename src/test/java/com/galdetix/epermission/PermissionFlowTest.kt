@@ -5,15 +5,11 @@ import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
 import android.app.Activity
 import android.app.NotificationManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.rentenia.wpcz.JsHost
-import java.time.Duration
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,38 +22,13 @@ import permission.callback.SimplePermissionCallback
 
 /** Runtime permissions asked one after another from the app's own activity, as its screens ask. */
 @RunWith(RobolectricTestRunner::class)
-class PermissionFlowTest {
-  private val app get() = JsHost.app
-
-  /** PermissionActivity delivers its result half a second after it finishes. */
-  private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-  private fun permissionActivity(): PermissionActivity {
-    JsHost.idle()
-    JsHost.openStarted()
-    return JsHost.opened.last() as PermissionActivity
-  }
-
-  /** The system prompt: checks what was asked for and answers it. */
-  private fun answerPrompt(permission: String, granted: Boolean) {
-    val activity = permissionActivity()
-    val asked = shadowOf(activity).lastRequestedPermission
-    assertArrayEquals(arrayOf(permission), asked.requestedPermissions)
-    if (granted) shadowOf(app).grantPermissions(permission)
-    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (granted) 0 else -1))
-    settle()
-  }
-
-  private fun dialog(host: FragmentActivity, tag: String): View {
-    JsHost.idle()
-    return (host.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
-  }
-
+class PermissionFlowTest : PermissionTestBase() {
   private fun request(permission: String) = PermissionRequest().apply { permissions = arrayOf(permission) }
 
   @Test
   fun grantedDeniedAndDeniedForGoodInTurn() {
-    val host = JsHost.start() as FragmentActivity
+    val host = start()
+    EPermission.setStatistic(true)
     shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true)
     shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, false)
     val camera = request(CAMERA)
@@ -90,6 +61,12 @@ class PermissionFlowTest {
     assertEquals(listOf(camera, location), result!!.first)
     assertEquals(listOf(audio), result!!.second)
     assertFalse(result!!.third)
+    // Both statistics record the steps: the flow's own events and the runtime requests'.
+    assertReported("runtime#request#CAMERA", "runtime#granted#CAMERA", "runtime#request#RECORD_AUDIO",
+      "runtime#denied#RECORD_AUDIO", "runtime#warning_dialog#show#RECORD_AUDIO", "runtime#warning_dialog#known#click#RECORD_AUDIO",
+      "runtime#request#RECORD_AUDIO#warning_dialog",
+      "epermission_requestRuntimeStart_CAMERA", "epermission_requestRuntimeSuccess_CAMERA",
+      "epermission_requestRuntimeFailed_RECORD_AUDIO", "epermission_activityRequestStart", "epermission_activityResult")
   }
 
   private fun outcome(into: MutableList<String>) = object : SimplePermissionCallback() {
@@ -99,7 +76,7 @@ class PermissionFlowTest {
 
   @Test
   fun notificationSettingsAreOpenedAndTheirStateHandedBack() {
-    val host = JsHost.start()
+    val host = start()
     val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
     manager.setNotificationsEnabled(false)
     val outcomes = ArrayList<String>()
@@ -131,7 +108,7 @@ class PermissionFlowTest {
 
   @Test
   fun entryFlowAsksWithoutGuideOnlyOnceAndGuidesToSettingsOtherwise() {
-    val host = JsHost.start() as FragmentActivity
+    val host = start()
     shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, true)
     shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(RECORD_AUDIO, false)
     val camera = request(CAMERA).apply { needSettingDialog = false }
