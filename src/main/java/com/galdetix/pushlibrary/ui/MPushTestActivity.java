@@ -29,7 +29,7 @@ public class MPushTestActivity extends Activity {
         EditText editText = findViewById(R.id.tv_register_id);
         StringBuilder appendText = new StringBuilder();
         // Fetched once. The refresh button reads from this same list reference.
-        List<IPushApi> pushApis = PushManager.getInstance().getClientProxy().getClientList();
+        List<IPushApi> pushApis = PushManager.getInstance().getClientProxy().getClients();
         // A null or empty client list leaves the text empty.
         if (pushApis != null && pushApis.size() > 0) {
             for (IPushApi pushapi : pushApis) {
