@@ -9,10 +9,7 @@ import com.galdetix.push.common.sdk.PushManager
 object PushConfigurator {
   @JvmStatic
   fun configure(application: Application, debug: Boolean) {
-    val manager = PushManager.getInstance()
-    manager.setDebug2(debug)
-    if (!manager.isInitialized) {
-      manager.init2(application)
-    }
+    PushManager.getInstance().setDebug2(debug)
+    PushManager.getInstance().init2(application)
   }
 }
