@@ -77,6 +77,7 @@ class MessagePushTest {
   @Test
   fun moduleFunctionsReachThePushService() {
     assertEquals(19, regId.length)
+    assertTrue(StatisticStateManager.isRegisterIdAllExist())
     JsHost.call("ExpoMessagePush", "setAlias", 7.0, "user7")
     waitFor { recorder.got.isNotEmpty() }
     val result = recorder.got.last() as MPushMessage
