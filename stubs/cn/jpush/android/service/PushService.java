@@ -1,14 +1,17 @@
 // Stand-in for the JPush push service. The connection to the push server is not rebuilt: this keeps
 // the device's registration ID, alias, tags, badge and stop state in the app's preferences, and
 // delivers messages and operation results to the app's JPushMessageReceiver (declared in the
-// manifest for ACTION_RECEIVER_MESSAGE) by broadcast, as the service does. Tests and the start
-// command push a message with deliverNotification, deliverMessage or deliverCommand.
+// manifest for ACTION_RECEIVER_MESSAGE) by broadcast, as the service does. Tests push a message with
+// deliverNotification, deliverMessage or deliverCommand; the start command's "JPush" lines go
+// through deliver.
 package cn.jpush.android.service;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +22,12 @@ import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.Serializable;
+import java.util.Map;
 import java.security.SecureRandom;
 
 public final class PushService {
@@ -128,6 +136,53 @@ public final class PushService {
                 new String[]{String.valueOf(message.cmd), String.valueOf(message.errorCode), message.msg})
                 .putExtra(EXTRA_BUNDLE, message.extra));
         return true;
+    }
+
+    /**
+     * One line of the start command: kind is notification, message or command with the message as
+     * JSON (a command's "extra" object becomes its Bundle), or open, which taps the newest
+     * notification shown.
+     */
+    public static boolean deliver(Context context, String kind, String json) throws PendingIntent.CanceledException {
+        Gson gson = new Gson();
+        switch (kind) {
+            case "notification":
+                return deliverNotification(context, gson.fromJson(json, NotificationMessage.class));
+            case "message":
+                return deliverMessage(context, gson.fromJson(json, CustomMessage.class));
+            case "command": {
+                JsonObject object = gson.fromJson(json, JsonObject.class);
+                Bundle extra = new Bundle();
+                if (object.has("extra")) {
+                    for (Map.Entry<String, JsonElement> entry : object.getAsJsonObject("extra").entrySet()) {
+                        if (entry.getValue().getAsJsonPrimitive().isNumber()) {
+                            extra.putInt(entry.getKey(), entry.getValue().getAsInt());
+                        } else {
+                            extra.putString(entry.getKey(), entry.getValue().getAsString());
+                        }
+                    }
+                }
+                return deliverCommand(context, new CmdMessage(object.get("cmd").getAsInt(),
+                        object.has("errorCode") ? object.get("errorCode").getAsInt() : 0,
+                        object.has("msg") ? object.get("msg").getAsString() : null, extra));
+            }
+            case "open": {
+                StatusBarNotification newest = null;
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                for (StatusBarNotification shown : manager.getActiveNotifications()) {
+                    if (newest == null || shown.getPostTime() >= newest.getPostTime()) {
+                        newest = shown;
+                    }
+                }
+                if (newest == null) {
+                    return false;
+                }
+                newest.getNotification().contentIntent.send();
+                return true;
+            }
+            default:
+                throw new IllegalArgumentException("unknown push kind: " + kind);
+        }
     }
 
     /** Shows the notification; tapping it or swiping it away goes back to the receiver. */

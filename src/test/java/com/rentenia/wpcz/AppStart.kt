@@ -27,6 +27,12 @@ class AppStart {
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
     calls?.let { File(it).readLines() }.orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
       val parts = line.split(Regex("\\s+"), limit = 3)
+      if (parts[0] == "JPush") {
+        // The push service stand-in delivers a message (JPush notification|message|command JSON) or taps the newest notification (JPush open).
+        println("push: $line -> ${cn.jpush.android.service.PushService.deliver(JsHost.app, parts[1], parts.getOrNull(2))}")
+        repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+        return@forEach
+      }
       val args = if (parts.size > 2) JsCall.parseArgs(parts[2]) else emptyList()
       println("call: $line")
       println(JsHost.call(parts[0], parts[1], args))
