@@ -66,10 +66,4 @@ public class JPushMessage implements Serializable {
     public String getMobileNumber() {
         return mobileNumber;
     }
-
-    @Override
-    public String toString() {
-        return "JPushMessage{alias='" + alias + "', tags=" + tags + ", checkTag='" + checkTag + "', errorCode="
-                + errorCode + ", tagCheckStateResult=" + tagCheckStateResult + ", sequence=" + sequence + "}";
-    }
 }

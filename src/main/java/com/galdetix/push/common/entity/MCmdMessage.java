@@ -10,9 +10,4 @@ public class MCmdMessage {
     public int errorCode;
     public String msg;
     public Bundle extra;
-
-    @Override
-    public String toString() {
-        return "MCmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "', extra=" + extra + "}";
-    }
 }

@@ -11,11 +11,4 @@ public class MCustomMessage {
     public String title;
     public String senderId;
     public String appId;
-
-    @Override
-    public String toString() {
-        return "MCustomMessage{messageId='" + messageId + "', extra='" + extra + "', message='" + message
-                + "', contentType='" + contentType + "', title='" + title + "', senderId='" + senderId
-                + "', appId='" + appId + "'}";
-    }
 }

@@ -23,40 +23,20 @@ public class MPushMessage {
         this.alias = alias;
     }
 
-    public Set<String> getTags() {
-        return tags;
-    }
-
     public void setTags(Set<String> tags) {
         this.tags = tags;
-    }
-
-    public String getCheckTag() {
-        return checkTag;
     }
 
     public void setCheckTag(String checkTag) {
         this.checkTag = checkTag;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
-    }
-
     public void setTagCheckStateResult(boolean tagCheckStateResult) {
         this.tagCheckStateResult = tagCheckStateResult;
-    }
-
-    public boolean isTagCheckOperator() {
-        return tagCheckOperator;
     }
 
     public void setTagCheckOperator(boolean tagCheckOperator) {
@@ -71,18 +51,7 @@ public class MPushMessage {
         this.sequence = sequence;
     }
 
-    public String getMobileNumber() {
-        return mobileNumber;
-    }
-
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
-    }
-
-    @Override
-    public String toString() {
-        return "MPushMessage{alias='" + alias + "', tags=" + tags + ", checkTag='" + checkTag + "', errorCode="
-                + errorCode + ", tagCheckStateResult=" + tagCheckStateResult + ", isTagCheckOperator="
-                + tagCheckOperator + ", sequence=" + sequence + ", mobileNumber='" + mobileNumber + "'}";
     }
 }
