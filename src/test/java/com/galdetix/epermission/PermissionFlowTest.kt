@@ -139,4 +139,26 @@ class PermissionFlowTest : PermissionTestBase() {
     assertEquals(opened, JsHost.opened.size)
     assertEquals(Triple(listOf(audio), listOf(camera), true), results[1])
   }
+
+  @Test
+  fun aSceneAsksAgainOnlyAtItsThresholdAndChecksSplitGrantedFromDenied() {
+    val host = start()
+    shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(CAMERA, true)
+    val answers = ArrayList<Pair<Int, Boolean>>()
+    val check = { EPermission.checkAndRequestPermission(host, CAMERA, "avatar", 2) { _, count, granted -> answers += count to granted } }
+    check()
+    answerPrompt(CAMERA, false)
+    check()
+    JsHost.idle()
+    JsHost.openStarted()
+    assertEquals(2, JsHost.opened.size)
+    check()
+    answerPrompt(CAMERA, true)
+    assertEquals(listOf(0 to false, 1 to false, 2 to true), answers)
+
+    var split: Pair<List<String>, List<String>>? = null
+    EPermission.checkPermission(host, { granted, denied -> split = granted.toList() to denied.toList() }, CAMERA, RECORD_AUDIO)
+    JsHost.idle()
+    assertEquals(listOf(CAMERA) to listOf(RECORD_AUDIO), split)
+  }
 }
