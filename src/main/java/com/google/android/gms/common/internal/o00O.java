@@ -9,14 +9,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 /**
  * Client proxy for ICertData. Transaction codes must match o00OO000: 1 for zzd and 2 for zzc.
  */
-public final class o00O extends com.google.android.gms.internal.common.OooO00o_2 implements zzaa {
+public final class o00O extends com.google.android.gms.internal.base.BinderProxy implements zzaa {
     o00O(IBinder binder) {
         super(binder, "com.google.android.gms.common.internal.ICertData");
     }
 
     @Override // com.google.android.gms.common.internal.zzaa
     public final int zzc() throws RemoteException {
-        Parcel parcel = OooO00o(2, OooO0Oo());
+        Parcel parcel = transactForReply(2, createRequestParcel());
         int readInt = parcel.readInt();
         // The reply is recycled only after its int has been read.
         parcel.recycle();
@@ -25,8 +25,8 @@ public final class o00O extends com.google.android.gms.internal.common.OooO00o_2
 
     @Override // com.google.android.gms.common.internal.zzaa
     public final IObjectWrapper zzd() throws RemoteException {
-        Parcel parcel = OooO00o(1, OooO0Oo());
-        IObjectWrapper wrapper = IObjectWrapper.OooO00o_2.OooO0O0(parcel.readStrongBinder());
+        Parcel parcel = transactForReply(1, createRequestParcel());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }

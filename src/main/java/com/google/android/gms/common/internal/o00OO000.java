@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public abstract class o00OO000 extends com.google.android.gms.internal.common.OooOOO_2 implements zzaa {
+public abstract class o00OO000 extends com.google.android.gms.internal.base.BinderStub implements zzaa {
     public o00OO000() {
         super("com.google.android.gms.common.internal.ICertData");
     }
@@ -25,14 +25,14 @@ public abstract class o00OO000 extends com.google.android.gms.internal.common.Oo
     }
 
     // Dispatches incoming transactions: 1 -> zzd(), 2 -> zzc()
-    @Override // com.google.android.gms.internal.common.OooOOO_2
-    protected final boolean OooO00o(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    @Override // com.google.android.gms.internal.base.BinderStub
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code == 1) {
             IObjectWrapper wrapper = zzd();
             // Per the standard Binder reply layout, the no-exception header must precede the
             // result.
             reply.writeNoException();
-            com.google.android.gms.internal.common.OooOOOO_2.OooO0o0(reply, wrapper);
+            com.google.android.gms.internal.base.OooO0OO_2.OooO0Oo(reply, wrapper);
             return true;
         } else if (code != 2) {
             // Unrecognized codes return false, so the caller can handle them.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import com.google.android.gms.common.util.oo000o_2;
+import com.google.android.gms.common.util.SdkVersions;
 
 @KeepForSdk
 public class OooO00o_2 {
@@ -29,9 +29,9 @@ public class OooO00o_2 {
             }
         }
         OooO0O0 = null;
-        // When oo000o_2.OooOOO() holds, the package manager answers. Otherwise the app counts as
+        // When SdkVersions.isAtLeastApi26() holds, the package manager answers. Otherwise the app counts as
         // an instant app only if the runtime class can be loaded.
-        if (oo000o_2.OooOOO()) {
+        if (SdkVersions.isAtLeastApi26()) {
             OooO0O0 = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import com.google.android.gms.common.util.oo000o_2;
+import com.google.android.gms.common.util.SdkVersions;
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 /**
@@ -79,9 +79,9 @@ public class OooO0O0_2 {
         if (Binder.getCallingUid() == Process.myUid()) {
             return OooO00o_2.OooO00o(this.OooO00o);
         }
-        // Other callers are answered only when oo000o_2.OooOOO() holds; otherwise the answer is
+        // Other callers are answered only when SdkVersions.isAtLeastApi26() holds; otherwise the answer is
         // false.
-        if (oo000o_2.OooOOO()) {
+        if (SdkVersions.isAtLeastApi26()) {
             String nameForUid = this.OooO00o.getPackageManager().getNameForUid(Binder.getCallingUid());
             // getNameForUid returns null for an unknown uid, which yields false.
             if (nameForUid != null) {
@@ -94,7 +94,7 @@ public class OooO0O0_2 {
     @TargetApi(19)
     public final boolean OooO0oo(int i, @NonNull String str) {
         AppOpsManager appOpsManager;
-        if (oo000o_2.OooO0oo()) {
+        if (SdkVersions.isAtLeastApi19()) {
             try {
                 appOpsManager = (AppOpsManager) this.OooO00o.getSystemService("appops");
                 if (appOpsManager != null) {

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.IAccountAccessor;
 /**
  * Binder proxy that writes arguments into a parcel and sends them under fixed transaction codes.
  */
-public final class OooO extends com.google.android.gms.internal.base.OooO00o_2 implements IInterface {
+public final class OooO extends com.google.android.gms.internal.base.BinderProxy implements IInterface {
     OooO(IBinder remote) {
         super(remote, "com.google.android.gms.signin.internal.ISignInService");
     }
@@ -20,17 +20,17 @@ public final class OooO extends com.google.android.gms.internal.base.OooO00o_2 i
      * for true and 0 for false.
      */
     public final void OooO0o(IAccountAccessor accessor, int sessionId, boolean enabled) throws RemoteException {
-        final Parcel parcel = this.OooO00o();
+        final Parcel parcel = this.createRequestParcel();
         com.google.android.gms.internal.base.OooO0OO_2.OooO0Oo(parcel, accessor);
         parcel.writeInt(sessionId);
         parcel.writeInt(enabled ? 1 : 0);
-        this.OooO0OO(9, parcel);
+        this.transactAndReadException(9, parcel);
     }
 
     public final void OooO0o0(int sessionId) throws RemoteException {
-        final Parcel parcel = this.OooO00o();
+        final Parcel parcel = this.createRequestParcel();
         parcel.writeInt(sessionId);
-        this.OooO0OO(7, parcel);
+        this.transactAndReadException(7, parcel);
     }
 
     /**
@@ -38,9 +38,9 @@ public final class OooO extends com.google.android.gms.internal.base.OooO00o_2 i
      * would misalign the remote read.
      */
     public final void OooO0oO(zai resolveAccountRequest, zae callbacks) throws RemoteException {
-        Parcel parcel = this.OooO00o();
+        Parcel parcel = this.createRequestParcel();
         com.google.android.gms.internal.base.OooO0OO_2.OooO0OO(parcel, resolveAccountRequest);
         com.google.android.gms.internal.base.OooO0OO_2.OooO0Oo(parcel, callbacks);
-        this.OooO0OO(12, parcel);
+        this.transactAndReadException(12, parcel);
     }
 }
