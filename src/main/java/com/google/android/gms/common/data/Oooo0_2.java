@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class Oooo0_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.OoooooO(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field that is absent from the parcel stays null or 0.
         int i = 0;
         Bundle bundle = null;
@@ -23,26 +23,26 @@ public final class Oooo0_2 implements Parcelable.Creator {
         int versionCode = 0;
         // Reads each field by its id until the end of the object
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                strArr = SafeParcelReader.Oooo00o(parcel, header);
+                strArr = SafeParcelReader.createStringArray(parcel, header);
             } else if (fieldId == 2) {
-                cursorWindowArr = SafeParcelReader.Oooo0OO(parcel, header, CursorWindow.CREATOR);
+                cursorWindowArr = SafeParcelReader.createTypedArray(parcel, header, CursorWindow.CREATOR);
             } else if (fieldId == 3) {
-                i = SafeParcelReader.OoooOoO(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 4) {
-                bundle = SafeParcelReader.OooO0oO(parcel, header);
+                bundle = SafeParcelReader.createBundle(parcel, header);
             } else if (fieldId != 1000) {
-                SafeParcelReader.Oooooo(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                versionCode = SafeParcelReader.OoooOoO(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         DataHolder dataHolder = new DataHolder(versionCode, strArr, cursorWindowArr, i, bundle);
         // This runs once on the fully built holder, before it is returned.
-        dataHolder.OooOOo0();
+        dataHolder.zad();
         return dataHolder;
     }
 

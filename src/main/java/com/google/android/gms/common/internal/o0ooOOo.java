@@ -12,22 +12,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class o0ooOOo implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.OoooooO(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         // Reads each field by its id until the end of the object
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                i = SafeParcelReader.OoooOoO(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.Oooooo(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.Oooo00O(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClientIdentity(i, str);
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class OooO implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.OoooooO(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field missing from the parcel keeps its default here: zero, null or false.
         int versionCode = 0;
         Account account = null;
@@ -32,47 +32,47 @@ public final class OooO implements Parcelable.Creator {
         ArrayList scopes = null;
         // Reads one field header per pass until the parcel position reaches end.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            switch (SafeParcelReader.Oooo0oo(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.OoooOoO(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    scopes = SafeParcelReader.Oooo0o0(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR);
                     break;
                 case 3:
-                    account = SafeParcelReader.OooOoo(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 4:
-                    booleanField4 = SafeParcelReader.Oooo(parcel, header);
+                    booleanField4 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    booleanField5 = SafeParcelReader.Oooo(parcel, header);
+                    booleanField5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    booleanField6 = SafeParcelReader.Oooo(parcel, header);
+                    booleanField6 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    stringField7 = SafeParcelReader.Oooo00O(parcel, header);
+                    stringField7 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    stringField8 = SafeParcelReader.Oooo00O(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    extensions = SafeParcelReader.Oooo0o0(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                    extensions = SafeParcelReader.createTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     break;
                 case 10:
-                    stringField10 = SafeParcelReader.Oooo00O(parcel, header);
+                    stringField10 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Field ids other than 1 to 10 go to SafeParcelReader.Oooooo instead of failing
                 // the read.
                 default:
-                    SafeParcelReader.Oooooo(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Runs after the loop with the same end value, before the object is built.
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow field id order, 1 through 10.
         return new GoogleSignInOptions(versionCode, scopes, account, booleanField4, booleanField5, booleanField6, stringField7, stringField8, extensions, stringField10);
 

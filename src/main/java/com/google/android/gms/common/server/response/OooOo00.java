@@ -12,26 +12,26 @@ public final class OooOo00 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Reads fields until end: 1 is the int, 2 a list of zal, 3 the string. Other ids go to
         // Oooooo.
-        int end = SafeParcelReader.OoooooO(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Missing fields leave a null list, 0 and a null string. A repeated id overwrites the
         // earlier value.
         ArrayList arrayList = null;
         int intValue = 0;
         String stringValue = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intValue = SafeParcelReader.OoooOoO(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                arrayList = SafeParcelReader.Oooo0o0(parcel, header, zal.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, header, zal.CREATOR);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                stringValue = SafeParcelReader.Oooo00O(parcel, header);
+                stringValue = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zan(intValue, arrayList, stringValue);
     }
 

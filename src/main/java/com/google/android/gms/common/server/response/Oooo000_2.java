@@ -10,24 +10,24 @@ public final class Oooo000_2 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Field 1 is the int, 2 a nested Parcel and 3 a zan. Other ids go to Oooooo, and the order
         // of fields in the parcel does not matter.
-        int end = SafeParcelReader.OoooooO(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int intValue = 0;
         zan zanValue = null;
         Parcel dataParcel = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.OoooOOo(parcel);
-            int fieldId = SafeParcelReader.Oooo0oo(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                intValue = SafeParcelReader.OoooOoO(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                dataParcel = SafeParcelReader.OooOoO0(parcel, header);
+                dataParcel = SafeParcelReader.createParcel(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.Oooooo(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                zanValue = SafeParcelReader.OooOoo(parcel, header, zan.CREATOR);
+                zanValue = SafeParcelReader.createParcelable(parcel, header, zan.CREATOR);
             }
         }
-        SafeParcelReader.Oooo0oO(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order follows field numbers 1, 2, 3. Absent fields stay 0 or null.
         return new SafeParcelResponse(intValue, dataParcel, zanValue);
     }
