@@ -12,11 +12,11 @@ final class OooO implements DynamiteModule.VersionPolicy.IVersions {
      */
     @Override
     public final int zza(Context context, String str) {
-        return DynamiteModule.OooO00o(context, str);
+        return DynamiteModule.getLocalVersion(context, str);
     }
 
     @Override
     public final int zzb(Context context, String str, boolean z) throws DynamiteModule.LoadingException {
-        return DynamiteModule.OooO0o(context, str, z);
+        return DynamiteModule.zza(context, str, z);
     }
 }

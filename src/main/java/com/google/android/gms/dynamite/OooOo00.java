@@ -7,22 +7,22 @@ final class OooOo00 implements DynamiteModule.VersionPolicy {
     }
 
     /**
-     * OooO0OO is 0 only when both versions are 0. Otherwise it is -1 when the zzb version is below
+     * The selection is 0 only when both versions are 0. Otherwise it is -1 when the zzb version is below
      * the zza version, and 1 when it is not.
      */
     @Override
-    public final DynamiteModule.VersionPolicy.OooO00o_2 selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions iVersions) throws DynamiteModule.LoadingException {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions iVersions) throws DynamiteModule.LoadingException {
         int i;
-        DynamiteModule.VersionPolicy.OooO00o_2 selectionResult = new DynamiteModule.VersionPolicy.OooO00o_2();
-        selectionResult.OooO00o = iVersions.zza(context, str);
+        DynamiteModule.VersionPolicy.SelectionResult selectionResult = new DynamiteModule.VersionPolicy.SelectionResult();
+        selectionResult.localVersion = iVersions.zza(context, str);
         int zzb = iVersions.zzb(context, str, true);
-        selectionResult.OooO0O0 = zzb;
-        int i2 = selectionResult.OooO00o;
+        selectionResult.remoteVersion = zzb;
+        int i2 = selectionResult.localVersion;
         if (i2 == 0) {
             i2 = 0;
             if (zzb == 0) {
                 i = 0;
-                selectionResult.OooO0OO = i;
+                selectionResult.selection = i;
                 return selectionResult;
             }
         }
@@ -32,7 +32,7 @@ final class OooOo00 implements DynamiteModule.VersionPolicy {
         } else {
             i = 1;
         }
-        selectionResult.OooO0OO = i;
+        selectionResult.selection = i;
         return selectionResult;
     }
 }
