@@ -3,7 +3,7 @@ package com.google.android.gms.common.api;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
- * OooO ignores the status and always returns the result given at construction.
+ * createFailedResult ignores the status and always returns the result given at construction.
  */
 final class o00oO0o<R extends Result> extends BasePendingResult<R> {
     private final Result OooOOo;
@@ -14,7 +14,7 @@ final class o00oO0o<R extends Result> extends BasePendingResult<R> {
     }
 
     @Override
-    protected final R OooO(Status status) {
+    protected final R createFailedResult(Status status) {
         return (R) this.OooOOo;
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
- * OooO always throws, so this result cannot be turned into a failed result from a status.
+ * createFailedResult always throws, so no failed result can be made from a status.
  * googleApiClient may be null.
  */
 final class o0ooOOo<R extends Result> extends BasePendingResult<R> {
@@ -14,7 +14,7 @@ final class o0ooOOo<R extends Result> extends BasePendingResult<R> {
     }
 
     @Override
-    protected final R OooO(Status status) {
+    protected final R createFailedResult(Status status) {
         throw new UnsupportedOperationException("Creating failed results is not supported");
     }
 }
