@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  * with the given creator when read.
  */
 @KeepForSdk
-public class OooO<T extends SafeParcelable> extends OooO00o_2<T> {
+public class OooO<T extends SafeParcelable> extends AbstractDataBuffer<T> {
     private static final String[] OooO0OO = {"data"};
     private final Parcelable.Creator<T> OooO0O0;
 
@@ -27,12 +27,12 @@ public class OooO<T extends SafeParcelable> extends OooO00o_2<T> {
 
     // Marshalls the parcelable into the single "data" column of a new row.
     @KeepForSdk
-    public static <T extends SafeParcelable> void OooO00o(@NonNull DataHolder.OooO00o_2 builder, @NonNull T t) {
+    public static <T extends SafeParcelable> void OooO00o(@NonNull DataHolder.Builder builder, @NonNull T t) {
         Parcel obtain = Parcel.obtain();
         t.writeToParcel(obtain, 0);
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", obtain.marshall());
-        builder.OooO0OO(contentValues);
+        builder.withRow(contentValues);
         // marshall copied the bytes into a new array, so the row keeps its data after the Parcel
         // is recycled.
         obtain.recycle();
@@ -43,16 +43,16 @@ public class OooO<T extends SafeParcelable> extends OooO00o_2<T> {
      */
     @NonNull
     @KeepForSdk
-    public static DataHolder.OooO00o_2 OooO0O0() {
-        return DataHolder.OooO0OO(OooO0OO);
+    public static DataHolder.Builder OooO0O0() {
+        return DataHolder.builder(OooO0OO);
     }
 
     @Override
     @NonNull
     @KeepForSdk
     public T get(int i) {
-        DataHolder dataHolder = o000oOoO_2.OooOOo(this.OooO00o);
-        byte[] bytes = dataHolder.OooO0o("data", i, dataHolder.OooOO0O(i));
+        DataHolder dataHolder = o000oOoO_2.OooOOo(this.mDataHolder);
+        byte[] bytes = dataHolder.getByteArray("data", i, dataHolder.getWindowIndex(i));
         Parcel obtain = Parcel.obtain();
         obtain.unmarshall(bytes, 0, bytes.length);
         // unmarshall leaves the position at the end of the data, so without this rewind
