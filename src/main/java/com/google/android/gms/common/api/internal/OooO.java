@@ -25,7 +25,7 @@ public abstract class OooO implements Result, Releasable {
    protected OooO(@NonNull DataHolder holder) {
       // The status code is taken from the holder itself. Use the two-argument constructor to
       // supply a different status.
-      this(holder, new Status(holder.OooO()));
+      this(holder, new Status(holder.getStatusCode()));
    }
 
    @Override
