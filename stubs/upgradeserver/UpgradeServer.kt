@@ -23,7 +23,7 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   @Volatile var versionName = "2.0.0"
   @Volatile var updateLog = "Faster start, fixes."
   @Volatile var updateLevel = 1
-  /** While set, upgrade checks wait for it before they are answered, as on a slow network. */
+  /** While set, checks and downloads wait for it before they are answered, as on a slow network. */
   @Volatile var gate: java.util.concurrent.CountDownLatch? = null
   /** While set, the APK is answered with HTTP 500. */
   @Volatile var failDownload = false
@@ -83,6 +83,7 @@ class UpgradeServer private constructor(private val server: HttpServer) {
         ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
       }
       http.createContext("/apk/") { ex ->
+        s.gate?.await(20, java.util.concurrent.TimeUnit.SECONDS)
         if (s.failDownload) { ex.sendResponseHeaders(500, -1); ex.close(); return@createContext }
         s.downloads.incrementAndGet()
         val bytes = if (s.corruptApk) s.apk.copyOf().also { it[it.size / 2] = (it[it.size / 2] + 1).toByte() } else s.apk

@@ -45,7 +45,10 @@ class UpgradeInstallTest {
 
     // The emulator's network is mobile: the code's warning comes first.
     awaitUntil { dialog(4) != null }
+    server.gate = CountDownLatch(1)
     dialog(4)!!.findViewById<TextView>(R.id.upgrade_confirm)!!.performClick()
+    awaitUntil { dialog(2) != null }
+    server.gate!!.countDown()
     awaitUntil { installs.isNotEmpty() }
     assertEquals(100, JsHost.opened.filterIsInstance<DialogAppInstallForUpdateActivity>()
       .first { it.intent.getIntExtra("type", 0) == 2 }.findViewById<ProgressBar>(R.id.upgrade_progress)!!.progress)
