@@ -12,7 +12,6 @@ import com.zendevan.R;
 import com.zendevan.ThirdPartLauncher;
 import com.zendevan.UserCenterSDK;
 import com.zendevan.UserInfoChangedCallback;
-import com.zendevan.activity.ChangeAvatorActivity;
 import com.zendevan.callback.UserInfoRequestCallBack;
 import com.zendevan.captcha.CaptchaCallback;
 import com.zendevan.captcha.CaptchaDialog;
@@ -725,7 +724,7 @@ public class UserCenterSDKApi {
                     // On success, response.data is read without a null check.
                     String avatarUrl = response.data.avatarUrl;
                     // The new URL is cached before onAvatarChanged and the listener run.
-                    ChangeAvatorActivity.cacheAvatarUrl(avatarUrl);
+                    DataUtil.setStringToSharedPre(UserCenterSDK.getInstance().getContext(), "avatar_url_cache_v4", avatarUrl);
                     UserInfoChangedCallback userInfoChangedCallback = UserCenterSDK.getInstance().getUserInfoChangedCallback();
                     if (userInfoChangedCallback != null) {
                         userInfoChangedCallback.onAvatarChanged();
@@ -1416,6 +1415,14 @@ public class UserCenterSDKApi {
             }
         });
 
+    }
+
+    /**
+     * The send-code request for phone login without a captcha, for callers that send it themselves
+     * (execute() blocks, so call it off the main thread).
+     */
+    public UserCenterRequest getCodeForPhoneWithCall(String phoneNumber) {
+        return UserCenter2345Manager.getInstance().sendCodeForPhoneLogin(phoneNumber, "quick", "", "");
     }
 
     /**

@@ -9,12 +9,16 @@ import com.alibaba.fastjson.JSON;
 import com.pelvivia.WlbInfoUtils;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
+import com.zendevan.library1.model.Response2345;
 import com.zendevan.library1.network.OKHttpClientManager;
 import com.zendevan.library1.network.callback.ResultCallback;
 import com.zendevan.library1.util.AesEncrypterV3;
+import com.zendevan.library1.util.JsonUtils;
 import com.zendevan.library1.util.MD5Utils;
 import com.zendevan.library1.util.PackageUtils;
 import com.zendevan.library1.util.UcLog;
+
+import expo.modules.usercenter.NetResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,6 +123,21 @@ public abstract class UserCenterRequest {
     public UserCenterRequest execute(ResultCallback callback) {
         invokeAsyn(callback);
         return this;
+    }
+
+    /**
+     * Sends the request on the calling thread and reads the code and message of the reply.
+     */
+    public NetResponse execute() throws java.io.IOException {
+        prepareInvoked();
+        try (okhttp3.Response response = mOKHttpClient.newCall(mRequest).execute()) {
+            String body = response.body() == null ? "" : response.body().string();
+            Response2345 result = JsonUtils.toObj(body, Response2345.class);
+            if (result == null) {
+                return new NetResponse(String.valueOf(response.code()), body);
+            }
+            return new NetResponse(String.valueOf(result.code), result.message);
+        }
     }
 
     public void invokeAsyn(ResultCallback resCallBack) {

@@ -1,0 +1,16 @@
+package com.zendevan.captcha;
+
+/**
+ * 一次图形验证的参数，tag 标识所在流程
+ */
+public class CaptchaParams {
+    public final String tag;
+
+    private CaptchaParams(String tag) {
+        this.tag = tag;
+    }
+
+    public static CaptchaParams forTag(String tag) {
+        return new CaptchaParams(tag);
+    }
+}

@@ -1,0 +1,193 @@
+package com.zendevan.config;
+
+import android.graphics.Color;
+
+import com.zendevan.R;
+
+/**
+ * 用户中心 SDK 的接入配置
+ */
+public class UcDefaultConfig {
+    private String host;
+    private String mid;
+    private String signKey;
+    private String packageName;
+    private String channel;
+    private String wxAppId;
+    private String qqAppId;
+    private String aliAuthSecret;
+    private boolean autoRequest = true;
+    private boolean checkAccountAfterInit = true;
+    private boolean debug;
+    private UiOption uiOption = new UiOption();
+
+    public UcDefaultConfig setHost(String host) {
+        this.host = host;
+        return this;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public UcDefaultConfig setMid(String mid) {
+        this.mid = mid;
+        return this;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public UcDefaultConfig setSignKey(String signKey) {
+        this.signKey = signKey;
+        return this;
+    }
+
+    public String getSignKey() {
+        return signKey;
+    }
+
+    public UcDefaultConfig setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public UcDefaultConfig setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public UcDefaultConfig setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public UcDefaultConfig setQqAppId(String qqAppId) {
+        this.qqAppId = qqAppId;
+        return this;
+    }
+
+    public String getQqAppId() {
+        return qqAppId;
+    }
+
+    public UcDefaultConfig setAliAuthSecret(String aliAuthSecret) {
+        this.aliAuthSecret = aliAuthSecret;
+        return this;
+    }
+
+    public String getAliAuthSecret() {
+        return aliAuthSecret;
+    }
+
+    /**
+     * 初始化后是否拉取云控配置
+     */
+    public UcDefaultConfig setAutoRequest(boolean autoRequest) {
+        this.autoRequest = autoRequest;
+        return this;
+    }
+
+    public boolean isAutoRequest() {
+        return autoRequest;
+    }
+
+    /**
+     * 初始化后是否恢复本地保存的账号
+     */
+    public UcDefaultConfig setCheckAccountAfterInit(boolean check) {
+        this.checkAccountAfterInit = check;
+        return this;
+    }
+
+    public boolean checkAccountAfterInit() {
+        return checkAccountAfterInit;
+    }
+
+    public UcDefaultConfig setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public UcDefaultConfig setUiOption(UiOption uiOption) {
+        this.uiOption = uiOption;
+        return this;
+    }
+
+    public UiOption getUiOption() {
+        return uiOption;
+    }
+
+    /**
+     * 登录页的样式
+     */
+    public static class UiOption {
+        private int buttonResId = R.drawable.login_default_btn_bg;
+        private int buttonTextColor = Color.WHITE;
+        private boolean needLoginBackIcon = true;
+        private boolean titleAlignLeft = false;
+        private String servicePhone = "";
+
+        public UiOption setButtonResId(int buttonResId) {
+            this.buttonResId = buttonResId;
+            return this;
+        }
+
+        public int getButtonResId() {
+            return buttonResId;
+        }
+
+        public UiOption setButtonTextColor(int buttonTextColor) {
+            this.buttonTextColor = buttonTextColor;
+            return this;
+        }
+
+        public int getButtonTextColor() {
+            return buttonTextColor;
+        }
+
+        public UiOption setNeedLoginBackIcon(boolean needLoginBackIcon) {
+            this.needLoginBackIcon = needLoginBackIcon;
+            return this;
+        }
+
+        public boolean isNeedLoginBackIcon() {
+            return needLoginBackIcon;
+        }
+
+        public UiOption setTitleAlignLeft(boolean titleAlignLeft) {
+            this.titleAlignLeft = titleAlignLeft;
+            return this;
+        }
+
+        public boolean getTitleAlignLeft() {
+            return titleAlignLeft;
+        }
+
+        public UiOption setServicePhone(String servicePhone) {
+            this.servicePhone = servicePhone;
+            return this;
+        }
+
+        public String getServicePhone() {
+            return servicePhone;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.zendevan.library1;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.galdetix.env.EnvSwitcher;
+import com.zendevan.library1.model.LoginCloudConfigEntity;
+import com.zendevan.library1.model.TouristPriorityModel;
+import com.zendevan.library1.util.DataUtil;
+import com.zendevan.library1.util.JsonUtils;
+
+/**
+ * 用户中心的全局配置与当前登录态
+ */
+public class UserCenterConfig {
+    public static final String SDK_VERSION = "1.9.5";
+
+    /** 当前登录态 */
+    public static String ticket;
+    public static String syncCode;
+    public static String fp;
+    public static String cookie;
+
+    /** 接入方配置 */
+    public static String MID = "";
+    public static String PACKAGE_NAME = "";
+    public static String CHANNEL = "";
+    public static String UCSignKey = "";
+    public static String AES_KEY = "";
+    public static String AES_IV = "";
+    public static String QQ_APP_ID = "";
+    public static String WECHAT_APP_ID = "";
+    public static String sAliPhoneAuthSecret = "";
+    public static String officialEmail = "";
+    /** 接口地址，为空时按环境切换的 "usercenterSDK" 环境取 */
+    public static String HOST = "";
+
+    public static boolean autoFinish = true;
+    public static boolean fastVerifyError = false;
+    public static boolean isFastVerifyLoadingShow = true;
+    public static boolean supportTeenagerLetter = false;
+    public static boolean supportPromotionCommitmentLetter = false;
+
+    private static LoginCloudConfigEntity loginCloudConfigEntity;
+
+    public static String getHost() {
+        if (!TextUtils.isEmpty(HOST)) {
+            return HOST;
+        }
+        String env = EnvSwitcher.getProjectEnv("usercenterSDK");
+        if (EnvSwitcher.isOnline(env)) {
+            return "https://passport.usercenter.example";
+        }
+        return "https://passport-" + env + ".usercenter.example";
+    }
+
+    /**
+     * 只有配置了 AES 密钥时才加密请求数据
+     */
+    public static boolean isNeedToEncode() {
+        return !TextUtils.isEmpty(AES_KEY) && !TextUtils.isEmpty(AES_IV);
+    }
+
+    public static void saveV3LoginConfig(Context context, String json) {
+        DataUtil.setStringToSharedPre(context, "loginConfigV3", json);
+        loginCloudConfigEntity = JsonUtils.toObj(json, LoginCloudConfigEntity.class);
+    }
+
+    public static LoginCloudConfigEntity getLoginCloudConfigEntity() {
+        if (loginCloudConfigEntity == null) {
+            Context context = UserCenter2345Manager.getInstance().getApplicationContext();
+            if (context != null) {
+                loginCloudConfigEntity = JsonUtils.toObj(DataUtil.getString(context, "loginConfigV3"), LoginCloudConfigEntity.class);
+            }
+        }
+        return loginCloudConfigEntity;
+    }
+
+    public static TouristPriorityModel getTouristConfig() {
+        LoginCloudConfigEntity entity = getLoginCloudConfigEntity();
+        return entity == null ? null : entity.touristPriority;
+    }
+}
