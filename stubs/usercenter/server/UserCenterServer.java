@@ -1,0 +1,277 @@
+// Stand-in for the user-centre server: a small HTTP server on 127.0.0.1 that keeps accounts, SMS
+// codes, sessions and tickets in memory and answers the SDK's form posts with
+// {"code":..,"message":..,"data":..}. Codes sent by SMS are read back with lastCode (as the user
+// reads the SMS); carrierToken registers the phone a one-click login token stands for (as the
+// carrier's gateway would answer the server).
+package usercenter.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class UserCenterServer {
+    public static class Account {
+        public long passid;
+        public String phone;
+        public String username;
+        public String nickname;
+        public String password;
+        public String openId;
+    }
+
+    private static class Session {
+        Account account;
+        String syncCode;
+        String fp;
+        String ticket;
+        String cookie;
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextPassid = new AtomicLong(10001);
+    private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
+    private final List<Session> sessions = new ArrayList<>();
+    /** Every request: path and form fields, in order. */
+    public final List<Map<String, String>> requests = new ArrayList<>();
+
+    public UserCenterServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String lastCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public void carrierToken(String token, String phone) {
+        carrierTokens.put(token, phone);
+    }
+
+    public synchronized Account account(String phone) {
+        for (Account a : accounts.values()) {
+            if (phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String path = exchange.getRequestURI().getPath();
+        Map<String, Object> reply;
+        synchronized (this) {
+            Map<String, String> logged = new LinkedHashMap<>(form);
+            logged.put("path", path);
+            requests.add(logged);
+            reply = answer(path, form);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, Object> reply(int code, String message, Object data) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", code);
+        r.put("message", message);
+        r.put("data", data);
+        return r;
+    }
+
+    private String token(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append("0123456789abcdef".charAt(random.nextInt(16)));
+        }
+        return sb.toString();
+    }
+
+    private Account accountFor(String phone, String openId) {
+        for (Account a : accounts.values()) {
+            if ((phone != null && phone.equals(a.phone)) || (openId != null && openId.equals(a.openId))) {
+                return a;
+            }
+        }
+        Account a = new Account();
+        a.passid = nextPassid.getAndIncrement();
+        a.phone = phone;
+        a.openId = openId;
+        a.username = phone != null ? phone : "wx_" + a.passid;
+        a.nickname = "用户" + a.passid;
+        accounts.put(a.passid, a);
+        return a;
+    }
+
+    /** The first login step: a session known by syncCode and fp, traded for a ticket next. */
+    private Map<String, Object> loggedIn(Account account) {
+        Session s = new Session();
+        s.account = account;
+        s.syncCode = token(16);
+        s.fp = token(8);
+        sessions.add(s);
+        Map<String, Object> data = new HashMap<>();
+        data.put("syncCode", s.syncCode);
+        data.put("fp", s.fp);
+        return reply(200, "ok", data);
+    }
+
+    private Session bySync(Map<String, String> form) {
+        for (Session s : sessions) {
+            if (s.syncCode.equals(form.get("syncCode")) && s.fp.equals(form.get("fp")) && accounts.containsKey(s.account.passid)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private Session byTicket(String ticket) {
+        for (Session s : sessions) {
+            if (s.ticket != null && s.ticket.equals(ticket) && accounts.containsKey(s.account.passid)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> ticket(Session s) {
+        s.ticket = token(24);
+        s.cookie = "I=" + s.account.passid + "&t=" + token(8);
+        Map<String, Object> data = new HashMap<>();
+        data.put("tokenStatus", "1");
+        data.put("ticketStatus", "1");
+        data.put("ticket", s.ticket);
+        data.put("syncCode", s.syncCode);
+        data.put("fp", s.fp);
+        data.put("i", s.cookie);
+        return reply(200, "ok", data);
+    }
+
+    private Map<String, Object> user(Account a) {
+        Map<String, Object> u = new HashMap<>();
+        u.put("passid", a.passid);
+        u.put("uid", String.valueOf(a.passid));
+        u.put("phone", a.phone);
+        u.put("username", a.username);
+        u.put("nickname", a.nickname);
+        return u;
+    }
+
+    private Map<String, Object> answer(String path, Map<String, String> f) {
+        String phone = f.get("phone");
+        switch (path) {
+            case "/v4/login/phone/sendCode":
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    return reply(400, "手机号格式不正确", null);
+                }
+                smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", null);
+            case "/v4/login/phone": {
+                String code = smsCodes.get(phone);
+                if (code == null || !code.equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(phone);
+                return loggedIn(accountFor(phone, null));
+            }
+            case "/v4/login/wx":
+                if (f.get("code") == null || f.get("code").isEmpty()) {
+                    return reply(403, "微信授权失败", null);
+                }
+                return loggedIn(accountFor(null, "wx:" + f.get("code")));
+            case "/v4/login/fastVerify": {
+                String carrierPhone = carrierTokens.remove(String.valueOf(f.get("accessToken")));
+                if (carrierPhone == null) {
+                    return reply(403, "一键登录校验失败", null);
+                }
+                return loggedIn(accountFor(carrierPhone, null));
+            }
+            case "/v4/login/password":
+                for (Account a : accounts.values()) {
+                    if (a.username.equals(f.get("username")) && a.password != null && a.password.equals(f.get("password"))) {
+                        return loggedIn(a);
+                    }
+                }
+                return reply(404, "账号或密码错误", null);
+            case "/v4/ticket/get": {
+                Session s = bySync(f);
+                return s == null ? reply(200, "ok", Map.of("tokenStatus", "0", "ticketStatus", "0")) : ticket(s);
+            }
+            case "/v4/ticket/autoLogin": {
+                Session s = byTicket(f.get("ticket"));
+                return s == null ? reply(200, "ok", Map.of("tokenStatus", "0", "ticketStatus", "0")) : ticket(s);
+            }
+            default:
+                break;
+        }
+        Session s = bySync(f);
+        if (s == null) {
+            s = byTicket(f.get("ticket"));
+        }
+        if (s == null || (f.containsKey("ticket") && !String.valueOf(s.ticket).equals(f.get("ticket")))) {
+            return reply(401, "登录已失效，请重新登录", null);
+        }
+        switch (path) {
+            case "/v4/user/info":
+                return reply(200, "ok", user(s.account));
+            case "/v4/user/logout":
+                sessions.remove(s);
+                return reply(200, "已退出", null);
+            case "/v4/user/nickname/edit":
+                if (f.get("nickname") == null || f.get("nickname").isEmpty()) {
+                    return reply(400, "昵称不能为空", null);
+                }
+                s.account.nickname = f.get("nickname");
+                return reply(200, "修改成功", Map.of("nickname", s.account.nickname));
+            case "/v4/user/password/set":
+                if (f.get("password") == null || f.get("password").length() < 6) {
+                    return reply(400, "密码至少6位", null);
+                }
+                s.account.password = f.get("password");
+                return reply(200, "设置成功", new HashMap<>());
+            case "/v4/user/logoff":
+                accounts.remove(s.account.passid);
+                sessions.remove(s);
+                return reply(200, "注销成功", null);
+            default:
+                return reply(404, "unknown api " + path, null);
+        }
+    }
+}
