@@ -230,6 +230,8 @@ public class UserCenterServer {
                     }
                 }
                 return reply(404, "账号或密码错误", null);
+            case "/v3/user/cloud/query":
+                return reply(200, "ok", new HashMap<>());
             case "/v4/ticket/get": {
                 Session s = bySync(f);
                 return s == null ? reply(200, "ok", Map.of("tokenStatus", "0", "ticketStatus", "0")) : ticket(s);

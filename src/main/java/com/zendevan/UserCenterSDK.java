@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dalrevex.account.UserCenterHttpHelper;
 import com.zendevan.callback.ILoginCallBack;
 import com.zendevan.callback.LogoutCallback;
 import com.zendevan.callback.UserInfoRequestCallBack;
@@ -19,6 +20,8 @@ import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
 import com.zendevan.func.CancelAccountListener;
 import com.zendevan.func.UserCenterSDKApi;
 import com.zendevan.helper.LoginFlags;
+import com.zendevan.login.AliAuthService;
+import com.zendevan.login.FastVerifyManager;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
 import com.zendevan.library1.model.CommonV4Response;
@@ -79,6 +82,7 @@ public class UserCenterSDK {
         UserCenterConfig.WECHAT_APP_ID = nonNull(ucConfig.getWxAppId());
         UserCenterConfig.QQ_APP_ID = nonNull(ucConfig.getQqAppId());
         UserCenterConfig.sAliPhoneAuthSecret = nonNull(ucConfig.getAliAuthSecret());
+        topActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -423,11 +427,10 @@ public class UserCenterSDK {
     }
 
     /**
-     * The login cloud config is fetched by com.dalrevex.account.UserCenterHttpHelper.fetchLoginConfig,
-     * which joins here once that package compiles (it needs the fast-verify and bind-phone screens).
+     * 拉取登录云控配置（图形验证码、游客模式）
      */
     public void initNetConfig(LoginCloudConfigEntity loginCloudConfig) {
-        UcLog.i("initNetConfig: cloud config " + loginCloudConfig);
+        UserCenterHttpHelper.fetchLoginConfig(context, "");
     }
 
     // ***页面***
@@ -452,10 +455,23 @@ public class UserCenterSDK {
         ctx.startActivity(intent);
     }
 
+    /**
+     * 先试一键登录：取到本机号码时打开授权页，取不到时进入其他登录方式
+     */
     public void toLoginActivity(Activity activity, boolean autoFinish, boolean fromHost, ILoginCallBack callBack) {
         this.loginCallBack = callBack;
         UserCenterConfig.autoFinish = autoFinish;
-        startScreen(activity, "com.zendevan.activity.UCLoginActivity", null);
+        FastVerifyManager.getInstance().startFastVerify(activity);
+        AliAuthService auth = FastVerifyManager.getInstance().getAliAuth();
+        if (auth != null && !UserCenterConfig.fastVerifyError) {
+            auth.fetchLoginPhone(activity);
+        } else {
+            enterOtherLoginPage(activity);
+        }
+    }
+
+    public void enterOtherLoginPage(Context context) {
+        startScreen(context, "com.zendevan.activity.UCLoginActivity", null);
     }
 
     public void toUpdatePasswordActivity(Activity activity) {

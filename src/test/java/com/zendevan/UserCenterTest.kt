@@ -2,13 +2,19 @@ package com.zendevan
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo
 import com.rentenia.wpcz.JsHost
 import com.rentenia.wpcz.wxapi.WXEntryActivity
-import com.zendevan.func.ModifyPasswordListener
+import com.zendevan.activity.ModifyPasswordActivity
+import com.zendevan.callback.ILoginCallBack
+import com.zendevan.fastverify.ali.AliPhoneNumberAuthActivity
+import com.zendevan.library1.model.User
 import com.zendevan.func.SmsCaptchaListener
 import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.func.ChangePickNameListener
@@ -36,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import usercenter.server.UserCenterServer
 
 /**
@@ -59,11 +66,12 @@ class UserCenterTest {
 
   @After fun stop() = server.stop()
 
-  private fun settle(call: JsCall): JsCall {
+  private fun until(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
-    while (!call.done && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-    return call
+    while (!done() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
   }
+
+  private fun settle(call: JsCall): JsCall = call.also { until { it.done } }
 
   private fun sendCode(number: String): JsCall = settle(JsCall("sendCode").also { call ->
     UserCenterSDKApi.get().sendCodeForPhoneLogin(activity, number, object : SmsCaptchaListener {
@@ -126,7 +134,7 @@ class UserCenterTest {
     assertEquals("AUTO_LOGIN_FAILED", settle(stale).errorCode)
   }
 
-  @Test fun userInfoNicknameAndPassword() {
+  @Test fun userInfoAndNickname() {
     login()
     val info = settle(JsCall("requestUserInfo").also { UserCenterSDK.getInstance().requestUserInfoV4(UserInfoCallback(it)) })
     assertEquals(phone, (info.result as Map<*, *>)["phone"])
@@ -137,15 +145,42 @@ class UserCenterTest {
     })
     assertEquals(mapOf("nickname" to "新昵称"), settle(nickname).result)
     assertEquals("新昵称", server.account(phone)!!.nickname)
-    val password = JsCall("changePassword").also { CallbackRegistry.setChangePasswordCallback(ResolveNullCallbackTwo(it)) }
-    fun modify(pwd: String, call: JsCall) = UserCenterSDKApi.get().modifyPassword(pwd, object : ModifyPasswordListener {
-      override fun onSuccess() = call.resolve(null)
-      override fun onFail(code: Int, message: String?) = call.reject(code.toString(), message, null)
-    })
-    assertEquals("密码至少6位", settle(JsCall("short").also { modify("123", it) }).errorMessage)
-    modify("secret99", JsCall("ok"))
-    assertTrue(settle(password).done && !password.rejected)
+  }
+
+  @Test fun changePasswordScreen() {
+    login()
+    val call = JsCall("changePassword").also { CallbackRegistry.setChangePasswordCallback(ResolveNullCallbackTwo(it)) }
+    UserCenterSDK.getInstance().toChangePasswordActivity()
+    JsHost.openStarted()
+    val screen = JsHost.top() as ModifyPasswordActivity
+    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("123")
+    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    until { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast())
+    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("secret99")
+    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    assertTrue(settle(call).done && !call.rejected && screen.isFinishing)
     assertEquals("secret99", server.account(phone)!!.password)
+  }
+
+  @Test fun oneClickFromLoginPage() {
+    val logins = JsCall("pushUserCenter")
+    val callback = object : ILoginCallBack() {
+      override fun onLoginSuccessV4(cookie: String, fp: String?, syncCode: String, ticket: String, user: User, loginType: Int) = logins.resolve(user.phone)
+    }
+    PhoneNumberAuthHelper.setCarrier(LoginPhoneInfo("139****5678", "CMCC", "认证服务条款", "https://carrier.example/terms"), "page-token")
+    server.carrierToken("page-token", phone)
+    try {
+      UserCenterSDK.getInstance().toLoginActivity(activity, true, false, callback)
+      JsHost.openStarted()
+      val page = JsHost.top() as AliPhoneNumberAuthActivity
+      assertEquals("139****5678", page.findViewById<TextView>(R.id.uc_tv_phone)!!.text.toString())
+      page.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+      assertEquals(phone, settle(logins).result)
+      assertTrue(page.isFinishing)
+    } finally {
+      PhoneNumberAuthHelper.setCarrier(null, null)
+    }
   }
 
   @Test fun signOut() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendevan.library1.util.ContextUtils;
+import com.zendevan.view.CommonDialog;
 import com.zendevan.view.DialogBuilder;
 import com.zendevan.view.MessageDialogs;
 
@@ -96,6 +97,12 @@ public class DialogUtils {
     /**
      * Shows nothing if the activity fails checkContext.
      */
+    public static void dismissCommonDialog(CommonDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     public static void showNetworkError(Activity activity) {
         if (ContextUtils.checkContext(activity)) {
             DialogBuilder.create(activity).setContent("网络出错，请稍后再试").show();
