@@ -2,6 +2,10 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import app.zalrarex.ZalraRexPackage;
+
+import encryption.EncryptionPackage;
+
 import expo.modules.ExpoModulesPackage;
 
 import java.util.ArrayList;
@@ -23,7 +27,9 @@ public class PackageList {
 
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
-      new ExpoModulesPackage()
+      new ExpoModulesPackage(),
+      new EncryptionPackage(),
+      new ZalraRexPackage()
     ));
   }
 }
