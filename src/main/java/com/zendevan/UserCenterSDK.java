@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -445,7 +446,9 @@ public class UserCenterSDK {
         }
         Intent intent = extras != null ? extras : new Intent();
         intent.setClassName(ctx.getPackageName(), className);
-        if (intent.resolveActivity(ctx.getPackageManager()) == null) {
+        try {
+            ctx.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
             UcLog.e("screen not declared: " + className);
             return;
         }

@@ -21,6 +21,9 @@ import com.zendevan.func.ChangePickNameListener
 import com.zendevan.library1.UserCenter2345Manager
 import com.zendevan.library1.util.DataUtil
 import expo.modules.usercenter.AccountCancelCallback
+import expo.modules.usercenter.AliQuickLoginListener
+import expo.modules.usercenter.NetResponse
+import expo.modules.usercenter.RequestUserInfoCallback
 import expo.modules.usercenter.AliQuickLoginCheckListener
 import expo.modules.usercenter.AutoLoginResolver
 import expo.modules.usercenter.LogoutCallback
@@ -89,6 +92,8 @@ class UserCenterTest {
     assertEquals("-1", sendCode("").errorCode)
     assertEquals("400", sendCode("12345").errorCode)
     assertTrue(sendCode(phone).done)
+    val direct = java.util.concurrent.Executors.newSingleThreadExecutor().submit<NetResponse> { UserCenterSDKApi.get().getCodeForPhoneWithCall("12345").execute() }.get()
+    assertEquals("手机号格式不正确", direct.baseResponseMessage)
     val wrong = settle(JsCall("wrong").also { UserCenterSDKApi.get().loginByPhone(phone, "000000", PhoneLoginListener(phone, activity, it)) })
     assertEquals("402", wrong.errorCode)
     val ok = settle(JsCall("login").also { UserCenterSDKApi.get().loginByPhone(phone, server.lastCode(phone), PhoneLoginListener(phone, activity, it)) })
@@ -113,6 +118,12 @@ class UserCenterTest {
     PhoneNumberAuthHelper.setCarrier(LoginPhoneInfo("139****5678", "CMCC", "认证服务条款", "https://carrier.example/terms"), "carrier-token")
     try {
       assertEquals("139****5678", (settle(JsCall("check2").also { UserCenterSDKApi.get().checkAliQuickLogin(AliQuickLoginCheckListener(it)) }).result as Map<*, *>)["phoneNumber"])
+      val checked = JsCall("checkAliQuickLogin")
+      UserCenterSDK.getInstance().checkAlQuickLogin(activity, object : AliQuickLoginListener() {
+        override fun onResponse(netResponse: NetResponse?) = checked.resolve(netResponse?.baseResponseMessage)
+        override fun onFailure(netResponse: NetResponse?) = checked.reject(netResponse!!.baseResponseCode, netResponse.baseResponseMessage, null)
+      })
+      assertEquals("139****5678", settle(checked).result)
       assertEquals("403", settle(JsCall("unknown").also { UserCenterSDKApi.get().loginByAliQuick(OneClickLoginListener(activity, it)) }).errorCode)
       server.carrierToken("carrier-token", phone)
       val ok = settle(JsCall("oneClick").also { UserCenterSDKApi.get().loginByAliQuick(OneClickLoginListener(activity, it)) })
@@ -138,6 +149,13 @@ class UserCenterTest {
     login()
     val info = settle(JsCall("requestUserInfo").also { UserCenterSDK.getInstance().requestUserInfoV4(UserInfoCallback(it)) })
     assertEquals(phone, (info.result as Map<*, *>)["phone"])
+    val userInfo = JsCall("getUserInfo")
+    UserCenterSDK.getInstance().setRequestUserInfoCallBack(object : RequestUserInfoCallback {
+      override fun success(userConfigData: UserConfigData?) = userInfo.resolve(userConfigData?.userId)
+      override fun onGetUserInfoFailure(netResponse: NetResponse?) = userInfo.reject(netResponse!!.baseResponseCode, null, null)
+    })
+    UserCenterSDK.getInstance().requestUserInfo(activity)
+    assertEquals(server.account(phone)!!.passid.toString(), settle(userInfo).result)
     val nickname = JsCall("modifyNickname").also { CallbackRegistry.setNicknameCallback(NicknameCallback(it)) }
     UserCenterSDKApi.get().toModifyNicknameApi("新昵称", object : ChangePickNameListener {
       override fun onSuccess(name: String?) {}
@@ -189,9 +207,24 @@ class UserCenterTest {
     assertEquals("", DataUtil.getString(activity, "ticketV4"))
     val after = settle(JsCall("info").also { UserCenterSDK.getInstance().requestUserInfoV4(UserInfoCallback(it)) })
     assertEquals("GET_USER_INFO_FAILED", after.errorCode)
+    val logout = JsCall("logout")
+    UserCenterSDK.getInstance().logout(activity, activity, object : com.zendevan.callback.LogoutCallback {
+      override fun success() = logout.resolve(true)
+      override fun onLogoutFailure(response: NetResponse) = logout.reject(response.baseResponseCode, response.baseResponseMessage, null)
+    })
+    assertEquals("401", settle(logout).errorCode)
   }
 
   @Test fun cancelAccount() {
+    login()
+    val accountCallback = JsCall("accountCallback").also { UserCenterSDK.getInstance().setAccountCallback(SignOutCancelCallback(it)) }
+    UserCenterSDK.getInstance().toAllAccountActivity()
+    UserCenterSDKApi.get().cancelAccountByNoway("0", object : com.zendevan.func.CancelAccountListener {
+      override fun cancelAccountSuccess() {}
+      override fun onCancelAccountFailed(code: Int, message: String?) = accountCallback.reject(code.toString(), message, null)
+    })
+    assertTrue(settle(accountCallback).done && !accountCallback.rejected)
+    assertNull(server.account(phone))
     login()
     val call = settle(JsCall("cancelAccount").also { UserCenterSDK.getInstance().cancelAccount(AccountCancelCallback(it)) })
     assertTrue(call.done && !call.rejected)
