@@ -127,7 +127,7 @@ public class TwoBallHeader extends FrameLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.OooO0Oo;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -176,6 +176,12 @@ public class TwoBallHeader extends FrameLayout implements RefreshHeader {
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // The header opens only through a user drag.
+        return false;
     }
 
     @Override
