@@ -144,6 +144,13 @@ public class UcDefaultConfig {
         private boolean needLoginBackIcon = true;
         private boolean titleAlignLeft = false;
         private String servicePhone = "";
+        // -1: 标题栏用布局里的颜色、字号和返回图标
+        private int titleBackColor = -1;
+        private int titleTextSize = -1;
+        private int titleTextColor = -1;
+        private int titleLeftIcon = -1;
+        // 0: 登录页用默认背景
+        private int loginBackgroundResource = 0;
 
         public UiOption setButtonResId(int buttonResId) {
             this.buttonResId = buttonResId;
@@ -188,6 +195,51 @@ public class UcDefaultConfig {
 
         public String getServicePhone() {
             return servicePhone;
+        }
+    
+        public UiOption setTitleBackColor(int titleBackColor) {
+            this.titleBackColor = titleBackColor;
+            return this;
+        }
+
+        public int getTitleBackColor() {
+            return titleBackColor;
+        }
+
+        public UiOption setTitleTextSize(int titleTextSize) {
+            this.titleTextSize = titleTextSize;
+            return this;
+        }
+
+        public int getTitleTextSize() {
+            return titleTextSize;
+        }
+
+        public UiOption setTitleTextColor(int titleTextColor) {
+            this.titleTextColor = titleTextColor;
+            return this;
+        }
+
+        public int getTitleTextColor() {
+            return titleTextColor;
+        }
+
+        public UiOption setTitleLeftIcon(int titleLeftIcon) {
+            this.titleLeftIcon = titleLeftIcon;
+            return this;
+        }
+
+        public int getTitleLeftIcon() {
+            return titleLeftIcon;
+        }
+    
+        public UiOption setLoginBackgroundResource(int loginBackgroundResource) {
+            this.loginBackgroundResource = loginBackgroundResource;
+            return this;
+        }
+
+        public int getLoginBackgroundResource() {
+            return loginBackgroundResource;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zendevan.library1;
 
+import java.util.List;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -79,5 +80,10 @@ public class UserCenterConfig {
     public static TouristPriorityModel getTouristConfig() {
         LoginCloudConfigEntity entity = getLoginCloudConfigEntity();
         return entity == null ? null : entity.touristPriority;
+    }
+
+    public static List<String> getPromptNameList() {
+        LoginCloudConfigEntity entity = getLoginCloudConfigEntity();
+        return entity == null ? null : entity.promptNameList;
     }
 }

@@ -1,0 +1,45 @@
+package com.zendevan.ui.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zendevan.theme.ThemeManager;
+
+/**
+ * 用户中心页面的基类：按主题建页面，读入参数，设置布局，然后依次初始化视图、绑定事件、请求数据
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(ThemeManager.getInstance().getAppTheme());
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
+        onHandleArguments(extras != null ? extras : new Bundle());
+        setContentView(provideContentView());
+        onViewInitialized();
+        bindEvent();
+        performDataRequest();
+    }
+
+    /**
+     * 页面参数，来自启动页面的 Intent
+     */
+    protected void onHandleArguments(@NonNull Bundle bundle) {
+    }
+
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    protected abstract int provideContentView();
+
+    protected abstract void onViewInitialized();
+
+    protected abstract void bindEvent();
+
+    protected abstract void performDataRequest();
+}
