@@ -266,7 +266,27 @@ public class UserCenterServer {
                 }
                 s.account.password = f.get("password");
                 return reply(200, "设置成功", new HashMap<>());
+            case "/v4/user/logoff/guide": {
+                // The account's own way to prove it: its password, else a code sent to its phone.
+                String way = s.account.password != null ? "pwd" : s.account.phone != null ? "phone" : "noway";
+                Map<String, Object> guide = new HashMap<>();
+                guide.put("logoffWay", way);
+                guide.put("phone", s.account.phone);
+                return reply(200, "ok", guide);
+            }
+            case "/v4/user/logoff/sendCode":
+                if (s.account.phone == null) {
+                    return reply(400, "未绑定手机", null);
+                }
+                smsCodes.put(s.account.phone, String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", null);
             case "/v4/user/logoff":
+                if ("pwd".equals(f.get("way")) && !String.valueOf(s.account.password).equals(f.get("code"))) {
+                    return reply(402, "密码错误", null);
+                }
+                if ("phone".equals(f.get("way")) && !String.valueOf(smsCodes.get(s.account.phone)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
                 accounts.remove(s.account.passid);
                 sessions.remove(s);
                 return reply(200, "注销成功", null);
