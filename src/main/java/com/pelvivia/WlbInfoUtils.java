@@ -1,28 +1,61 @@
 package com.pelvivia;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.text.TextUtils;
 
-import java.util.UUID;
+import com.pelvivia.internal.identify.WlbIdentifier;
+import com.pelvivia.util.WlbDeviceUtils;
+import com.pelvivia.util.WlbProjectInfoUtils;
 
 /**
- * 设备标识：uid 首次生成后保存在本地
+ * 对外提供的设备与标识信息
  */
 public class WlbInfoUtils {
-    private static final String SP_NAME = "wlb_info";
-    private static final String KEY_UID = "wlb_uid";
 
-    public static String getWlbUid(Context context, String source) {
-        if (context == null) {
-            return "";
-        }
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        String uid = sp.getString(KEY_UID, "");
-        if (TextUtils.isEmpty(uid)) {
-            uid = UUID.randomUUID().toString().replace("-", "");
-            sp.edit().putString(KEY_UID, uid).apply();
-        }
-        return uid;
+    public static String getWlbUid(Context context, String defValue) {
+        return WlbIdentifier.getOrCreateUID(context, defValue);
+    }
+
+    public static String getWlbUUid(Context context, String defValue) {
+        return WlbIdentifier.getUUID(context, defValue);
+    }
+
+    public static String getWlbQUid(Context context, String defValue) {
+        return WlbIdentifier.getOrCreateQUID(context, defValue);
+    }
+
+    public static String getAndroidID(Context context, String defValue) {
+        return WlbDeviceUtils.getAndroidIDUseCache(context, defValue);
+    }
+
+    public static String getIMEI(Context context, String defValue) {
+        return WlbDeviceUtils.getIMEIUseCache(context, defValue);
+    }
+
+    public static String getIMEI2(Context context, String defValue) {
+        return WlbDeviceUtils.getIMEI2UseCache(context, defValue);
+    }
+
+    public static String getMEID(Context context, String defValue) {
+        return WlbDeviceUtils.getMEIDUseCache(context, defValue);
+    }
+
+    public static String getMAC(Context context, String defValue) {
+        return WlbDeviceUtils.getMACUseCache(context, defValue);
+    }
+
+    public static String getIMSI(Context context, String defValue) {
+        return WlbDeviceUtils.getIMSIUseCache(context, defValue);
+    }
+
+    public static String getICCID(Context context, String defValue) {
+        return WlbDeviceUtils.getICCIDUseCache(context, defValue);
+    }
+
+    public static String getSerial(Context context, String defValue) {
+        return WlbDeviceUtils.getSerialUseCache(context, defValue);
+    }
+
+    public static String getFirstInstallChannel(Context context, String defValue) {
+        return WlbProjectInfoUtils.getFirstInstallChannel(context, defValue);
     }
 }
