@@ -32,13 +32,13 @@ public final class JsonUtils2 {
      * for an empty key, for a missing key, or when reading the value throws.
      */
     public static String getStringOrDefault(JsonObject element, String key, String val) {
-        if (element == null || element.OooOOoo() || element.OooOOo() || TextUtils.isEmpty(key)) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive() || TextUtils.isEmpty(key)) {
             return val;
         }
 
         try {
             if (element.has(key)) {
-                return element.OooOoo(key).OooOOo0();
+                return element.get(key).getAsString();
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -48,13 +48,13 @@ public final class JsonUtils2 {
     }
 
     public static double getDoubleOrDefault(JsonObject element, String key, double val) {
-        if (element == null || element.OooOOoo() || element.OooOOo() || TextUtils.isEmpty(key)) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive() || TextUtils.isEmpty(key)) {
             return val;
         }
 
         try {
             if (element.has(key)) {
-                return element.OooOoo(key).OooO();
+                return element.get(key).getAsDouble();
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -64,13 +64,13 @@ public final class JsonUtils2 {
     }
 
     public static int getIntOrDefault(JsonObject element, String key, int val) {
-        if (element == null || element.OooOOoo() || element.OooOOo() || TextUtils.isEmpty(key)) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive() || TextUtils.isEmpty(key)) {
             return val;
         }
 
         try {
             if (element.has(key)) {
-                return element.OooOoo(key).OooO();
+                return element.get(key).getAsInt();
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -80,13 +80,13 @@ public final class JsonUtils2 {
     }
 
     public static long getLongOrDefault(JsonObject element, String key, long val) {
-        if (element == null || element.OooOOoo() || element.OooOOo() || TextUtils.isEmpty(key)) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive() || TextUtils.isEmpty(key)) {
             return val;
         }
 
         try {
             if (element.has(key)) {
-                return element.OooOoo(key).OooO();
+                return element.get(key).getAsLong();
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -96,13 +96,13 @@ public final class JsonUtils2 {
     }
 
     public static boolean getBooleanOrDefault(JsonObject element, String key, boolean val) {
-        if (element == null || element.OooOOoo() || element.OooOOo() || TextUtils.isEmpty(key)) {
+        if (element == null || element.isJsonNull() || element.isJsonPrimitive() || TextUtils.isEmpty(key)) {
             return val;
         }
 
         try {
             if (element.has(key)) {
-                return element.OooOoo(key).OooO0Oo();
+                return element.get(key).getAsBoolean();
             }
         } catch (Throwable ignore) {
             ignore.printStackTrace();
@@ -175,7 +175,7 @@ public final class JsonUtils2 {
         }
         try {
             Type type = new TypeToken<Map<String, T>>() {
-            }.OooO0oO();
+            }.getType();
             return GsonHolder.GSON.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
