@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo
@@ -14,28 +13,14 @@ import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.activity.ModifyPasswordActivity
 import com.zendevan.callback.ILoginCallBack
 import com.zendevan.fastverify.ali.AliPhoneNumberAuthActivity
-import com.zendevan.library1.model.User
-import com.zendevan.func.SmsCaptchaListener
-import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.func.ChangePickNameListener
+import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.library1.UserCenter2345Manager
+import com.zendevan.library1.UserCenterConfig
+import com.zendevan.library1.model.User
 import com.zendevan.library1.util.DataUtil
-import expo.modules.usercenter.AccountCancelCallback
-import expo.modules.usercenter.AliQuickLoginListener
-import expo.modules.usercenter.NetResponse
-import expo.modules.usercenter.RequestUserInfoCallback
-import expo.modules.usercenter.AliQuickLoginCheckListener
-import expo.modules.usercenter.AutoLoginResolver
-import expo.modules.usercenter.LogoutCallback
-import expo.modules.usercenter.NicknameCallback
-import expo.modules.usercenter.OneClickLoginListener
-import expo.modules.usercenter.PhoneLoginListener
-import expo.modules.usercenter.ResolveNullCallbackTwo
-import expo.modules.usercenter.SignOutCancelCallback
-import expo.modules.usercenter.UserInfoCallback
-import expo.modules.usercenter.WeixinLoginListener
-import expo.modules.usercenter.data.UserConfigData
-import expo.modules.usercenter.utils.CallbackRegistry
+import expo.modules.ExpoModulesPackage
+import expo.modules.usercenter.ExpoUserCenterModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,22 +34,24 @@ import org.robolectric.shadows.ShadowToast
 import usercenter.server.UserCenterServer
 
 /**
- * The user-centre jobs from the start: the app configured as configureUserCenter does, each call
- * going through the SDK to the stand-in server, settled through the module's own listeners.
+ * The ExpoUserCenter jobs from the start: configureUserCenter points the SDK at the stand-in
+ * server, then each call goes through the module and the SDK to the server and settles with what
+ * it answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserCenterTest {
   private lateinit var server: UserCenterServer
-  private lateinit var activity: FragmentActivity
   private val phone = "13912345678"
 
   @Before fun start() {
     server = UserCenterServer()
-    activity = JsHost.start() as FragmentActivity
-    CallbackRegistry.setUserConfig(UserConfigData(host = server.url(), wxAppId = "wx_app"))
-    CallbackRegistry.configure(JsHost.app, CallbackRegistry.getUserConfig()!!)
-    val end = System.currentTimeMillis() + 10_000
-    while (UserCenter2345Manager.getInstance().applicationContext !== JsHost.app.applicationContext && System.currentTimeMillis() < end) Thread.sleep(10)
+    JsHost.start()
+    if (!ExpoModulesPackage.appContext.modules.containsKey("ExpoUserCenter")) {
+      ExpoModulesPackage.appContext.register(ExpoUserCenterModule())
+    }
+    uc("configureUserCenter", mapOf("host" to server.url(), "wxAppId" to "wx_app"))
+    until { UserCenter2345Manager.getInstance().applicationContext === JsHost.app.applicationContext }
+    UserCenterSDK.getInstance().signOut()
   }
 
   @After fun stop() = server.stop()
@@ -74,111 +61,58 @@ class UserCenterTest {
     while (!done() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
   }
 
+  private fun uc(function: String, vararg args: Any?) = JsHost.call("ExpoUserCenter", function, args.toList())
+
+  /** Starts a call that settles later, after the test has played the user's or a screen's part. */
+  private fun pending(function: String, vararg args: Any?) = JsHost.call("ExpoUserCenter", function, args.toList(), 100)
+
   private fun settle(call: JsCall): JsCall = call.also { until { it.done } }
 
-  private fun sendCode(number: String): JsCall = settle(JsCall("sendCode").also { call ->
-    UserCenterSDKApi.get().sendCodeForPhoneLogin(activity, number, object : SmsCaptchaListener {
-      override fun onSendCodeSuccess() = call.resolve(null)
-      override fun onSendFail(code: Int, error: String?) = call.reject(code.toString(), error, null)
-    })
-  })
-
-  private fun login(): JsCall {
-    sendCode(phone)
-    return settle(JsCall("loginByPhoneNumber").also { UserCenterSDKApi.get().loginByPhone(phone, server.lastCode(phone), PhoneLoginListener(phone, activity, it)) })
+  private fun login(): Map<*, *> {
+    uc("sendCode", phone)
+    return uc("loginByPhoneNumber", phone, server.lastCode(phone)).result as Map<*, *>
   }
 
-  @Test fun phoneLogin() {
-    assertEquals("-1", sendCode("").errorCode)
-    assertEquals("400", sendCode("12345").errorCode)
-    assertTrue(sendCode(phone).done)
-    val direct = java.util.concurrent.Executors.newSingleThreadExecutor().submit<NetResponse> { UserCenterSDKApi.get().getCodeForPhoneWithCall("12345").execute() }.get()
-    assertEquals("手机号格式不正确", direct.baseResponseMessage)
-    val wrong = settle(JsCall("wrong").also { UserCenterSDKApi.get().loginByPhone(phone, "000000", PhoneLoginListener(phone, activity, it)) })
-    assertEquals("402", wrong.errorCode)
-    val ok = settle(JsCall("login").also { UserCenterSDKApi.get().loginByPhone(phone, server.lastCode(phone), PhoneLoginListener(phone, activity, it)) })
-    val result = ok.result as Map<*, *>
+  @Test fun configureAndPhoneLogin() {
+    assertEquals(server.url(), UserCenterConfig.getHost())
+    until { server.requests.any { it["path"] == "/v3/user/cloud/query" } }
+    assertEquals("-1", uc("sendCode", "").errorCode)
+    assertEquals("400", uc("sendCode", "12345").errorCode)
+    assertEquals("SEND_CODE_FAILED", uc("sendCodeForPhoneLoginWithPhoneNumber", "12345").errorCode)
+    assertEquals(true, uc("sendCodeForPhoneLoginWithPhoneNumber", phone).result)
+    assertTrue(uc("sendCode", phone).done)
+    assertEquals("402", uc("loginByPhoneNumber", phone, "000000").errorCode)
+    val result = uc("loginByPhoneNumber", phone, server.lastCode(phone)).result as Map<*, *>
     assertEquals(server.account(phone)!!.passid.toString(), result["passid"])
-    assertEquals(result["ticket"], DataUtil.getString(activity, "ticketV4"))
+    assertEquals(result["ticket"], DataUtil.getString(JsHost.app, "ticketV4"))
   }
 
-  @Test fun weixinLogin() {
-    val notInstalled = settle(JsCall("wx").also { UserCenterSDKApi.get().loginByWx(activity, WeixinLoginListener(activity, it)) })
-    assertEquals("LOGIN_FAILED", notInstalled.errorCode)
+  @Test fun loginByWeixin() {
+    assertEquals("WX_NOT_INSTALLED", uc("loginByWeixin").errorCode)
     shadowOf(JsHost.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-    val call = JsCall("wx2").also { UserCenterSDKApi.get().loginByWx(activity, WeixinLoginListener(activity, it)) }
-    assertEquals("snsapi_userinfo", shadowOf(JsHost.app).nextStartedActivity.getStringExtra("scope"))
+    val toWeChat = ArrayList<Intent>()
+    JsHost.onStarted = { toWeChat += it }
+    val call = pending("loginByWeixin")
+    JsHost.onStarted = null
+    assertEquals("snsapi_userinfo", toWeChat.single { it.`package` == "com.tencent.mm" }.getStringExtra("scope"))
     JsHost.open(Intent(JsHost.app, WXEntryActivity::class.java).putExtra("_wxapi_sendauth_resp_token", "wxcode"))
     assertTrue((settle(call).result as Map<*, *>)["ticket"].toString().isNotEmpty())
     assertEquals("wxcode", server.requests.first { it["path"] == "/v4/login/wx" }["code"])
   }
 
   @Test fun oneClickLogin() {
-    assertEquals("-1", settle(JsCall("check").also { UserCenterSDKApi.get().checkAliQuickLogin(AliQuickLoginCheckListener(it)) }).errorCode)
+    assertEquals("-1", uc("aliQuickLoginCheck").errorCode)
+    assertEquals("ALI_QUICK_LOGIN_FAILED", uc("checkAliQuickLogin").errorCode)
     PhoneNumberAuthHelper.setCarrier(LoginPhoneInfo("139****5678", "CMCC", "认证服务条款", "https://carrier.example/terms"), "carrier-token")
     try {
-      assertEquals("139****5678", (settle(JsCall("check2").also { UserCenterSDKApi.get().checkAliQuickLogin(AliQuickLoginCheckListener(it)) }).result as Map<*, *>)["phoneNumber"])
-      val checked = JsCall("checkAliQuickLogin")
-      UserCenterSDK.getInstance().checkAlQuickLogin(activity, object : AliQuickLoginListener() {
-        override fun onResponse(netResponse: NetResponse?) = checked.resolve(netResponse?.baseResponseMessage)
-        override fun onFailure(netResponse: NetResponse?) = checked.reject(netResponse!!.baseResponseCode, netResponse.baseResponseMessage, null)
-      })
-      assertEquals("139****5678", settle(checked).result)
-      assertEquals("403", settle(JsCall("unknown").also { UserCenterSDKApi.get().loginByAliQuick(OneClickLoginListener(activity, it)) }).errorCode)
+      assertEquals("139****5678", (uc("aliQuickLoginCheck").result as Map<*, *>)["phoneNumber"])
+      assertEquals(true, uc("checkAliQuickLogin").result)
+      assertEquals("403", uc("loginByOneClick").errorCode)
       server.carrierToken("carrier-token", phone)
-      val ok = settle(JsCall("oneClick").also { UserCenterSDKApi.get().loginByAliQuick(OneClickLoginListener(activity, it)) })
-      assertEquals(phone, ((ok.result as Map<*, *>)["user"] as Map<*, *>)["phone"])
+      assertEquals(phone, ((uc("loginByOneClick").result as Map<*, *>)["user"] as Map<*, *>)["phone"])
     } finally {
       PhoneNumberAuthHelper.setCarrier(null, null)
     }
-  }
-
-  @Test fun autoLogin() {
-    login()
-    val auto = JsCall("autoLogin")
-    UserCenterSDK.getInstance().setAutoLoginCallback(AutoLoginResolver(auto, activity))
-    UserCenterSDK.getInstance().autoLogin(activity, DataUtil.getString(activity, "Cookie"), DataUtil.getString(activity, "syncCodeV4"), DataUtil.getString(activity, "fpV4"), DataUtil.getString(activity, "ticketV4"))
-    assertEquals(server.account(phone)!!.passid.toString(), (settle(auto).result as Map<*, *>)["passid"])
-    val stale = JsCall("stale")
-    UserCenterSDK.getInstance().setAutoLoginCallback(AutoLoginResolver(stale, activity))
-    UserCenterSDK.getInstance().autoLogin(activity, "", "", "", "no-such-ticket")
-    assertEquals("AUTO_LOGIN_FAILED", settle(stale).errorCode)
-  }
-
-  @Test fun userInfoAndNickname() {
-    login()
-    val info = settle(JsCall("requestUserInfo").also { UserCenterSDK.getInstance().requestUserInfoV4(UserInfoCallback(it)) })
-    assertEquals(phone, (info.result as Map<*, *>)["phone"])
-    val userInfo = JsCall("getUserInfo")
-    UserCenterSDK.getInstance().setRequestUserInfoCallBack(object : RequestUserInfoCallback {
-      override fun success(userConfigData: UserConfigData?) = userInfo.resolve(userConfigData?.userId)
-      override fun onGetUserInfoFailure(netResponse: NetResponse?) = userInfo.reject(netResponse!!.baseResponseCode, null, null)
-    })
-    UserCenterSDK.getInstance().requestUserInfo(activity)
-    assertEquals(server.account(phone)!!.passid.toString(), settle(userInfo).result)
-    val nickname = JsCall("modifyNickname").also { CallbackRegistry.setNicknameCallback(NicknameCallback(it)) }
-    UserCenterSDKApi.get().toModifyNicknameApi("新昵称", object : ChangePickNameListener {
-      override fun onSuccess(name: String?) {}
-      override fun onFail(code: Int, message: String?) {}
-    })
-    assertEquals(mapOf("nickname" to "新昵称"), settle(nickname).result)
-    assertEquals("新昵称", server.account(phone)!!.nickname)
-  }
-
-  @Test fun changePasswordScreen() {
-    login()
-    val call = JsCall("changePassword").also { CallbackRegistry.setChangePasswordCallback(ResolveNullCallbackTwo(it)) }
-    UserCenterSDK.getInstance().toChangePasswordActivity()
-    JsHost.openStarted()
-    val screen = JsHost.top() as ModifyPasswordActivity
-    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("123")
-    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
-    until { ShadowToast.getTextOfLatestToast() != null }
-    assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast())
-    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("secret99")
-    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
-    assertTrue(settle(call).done && !call.rejected && screen.isFinishing)
-    assertEquals("secret99", server.account(phone)!!.password)
   }
 
   @Test fun oneClickFromLoginPage() {
@@ -189,7 +123,7 @@ class UserCenterTest {
     PhoneNumberAuthHelper.setCarrier(LoginPhoneInfo("139****5678", "CMCC", "认证服务条款", "https://carrier.example/terms"), "page-token")
     server.carrierToken("page-token", phone)
     try {
-      UserCenterSDK.getInstance().toLoginActivity(activity, true, false, callback)
+      UserCenterSDK.getInstance().toLoginActivity(JsHost.top(), true, false, callback)
       JsHost.openStarted()
       val page = JsHost.top() as AliPhoneNumberAuthActivity
       assertEquals("139****5678", page.findViewById<TextView>(R.id.uc_tv_phone)!!.text.toString())
@@ -201,34 +135,77 @@ class UserCenterTest {
     }
   }
 
-  @Test fun signOut() {
+  @Test fun autoLogin() {
+    val passid = login()["passid"]
+    assertEquals(passid, (uc("autoLogin").result as Map<*, *>)["passid"])
+    DataUtil.setStringToSharedPre(JsHost.app, "ticketV4", "no-such-ticket")
+    assertEquals("AUTO_LOGIN_FAILED", uc("autoLogin").errorCode)
+  }
+
+  @Test fun userInfo() {
+    assertEquals("401", uc("getUserInfo").errorCode)
+    val passid = login()["passid"]
+    assertEquals(phone, (uc("requestUserInfo").result as Map<*, *>)["phone"])
+    val info = uc("getUserInfo").result as Map<*, *>
+    assertEquals(passid, info["userId"])
+    assertEquals(server.account(phone)!!.nickname, info["nickName"])
+  }
+
+  @Test fun nickname() {
     login()
-    assertTrue(settle(JsCall("signOut").also { UserCenterSDK.getInstance().loginOut(LogoutCallback(it)) }).done)
-    assertEquals("", DataUtil.getString(activity, "ticketV4"))
-    val after = settle(JsCall("info").also { UserCenterSDK.getInstance().requestUserInfoV4(UserInfoCallback(it)) })
-    assertEquals("GET_USER_INFO_FAILED", after.errorCode)
-    val logout = JsCall("logout")
-    UserCenterSDK.getInstance().logout(activity, activity, object : com.zendevan.callback.LogoutCallback {
-      override fun success() = logout.resolve(true)
-      override fun onLogoutFailure(response: NetResponse) = logout.reject(response.baseResponseCode, response.baseResponseMessage, null)
+    val modify = pending("modifyNickname")
+    val push = pending("pushUpdateNickname")
+    // What the nickname screen sends when the user saves.
+    UserCenterSDKApi.get().toModifyNicknameApi("新昵称", object : ChangePickNameListener {
+      override fun onSuccess(name: String?) {}
+      override fun onFail(code: Int, message: String?) {}
     })
-    assertEquals("401", settle(logout).errorCode)
+    assertEquals(mapOf("nickname" to "新昵称"), settle(modify).result)
+    assertTrue(settle(push).done && !push.rejected)
+    assertEquals("新昵称", server.account(phone)!!.nickname)
+  }
+
+  @Test fun changePassword() {
+    login()
+    val call = pending("changePassword")
+    val screen = JsHost.top() as ModifyPasswordActivity
+    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("123")
+    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    until { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast())
+    screen.findViewById<EditText>(R.id.uc_et_password)!!.setText("secret99")
+    screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    assertTrue(settle(call).done && !call.rejected && screen.isFinishing)
+    assertEquals("secret99", server.account(phone)!!.password)
+  }
+
+  @Test fun logoutAndSignOut() {
+    login()
+    assertTrue(uc("signOut").done)
+    assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
+    assertEquals("LOGOUT_FAILED", uc("logout").errorCode)
+    login()
+    assertEquals(true, uc("logout").result)
+    assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
   }
 
   @Test fun cancelAccount() {
     login()
-    val accountCallback = JsCall("accountCallback").also { UserCenterSDK.getInstance().setAccountCallback(SignOutCancelCallback(it)) }
-    UserCenterSDK.getInstance().toAllAccountActivity()
+    assertTrue(uc("cancelAccount").let { it.done && !it.rejected })
+    assertNull(server.account(phone))
+    assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
+  }
+
+  @Test fun accountCallback() {
+    login()
+    val call = pending("accountCallback")
+    // What a cancel screen does once the account is gone.
     UserCenterSDKApi.get().cancelAccountByNoway("0", object : com.zendevan.func.CancelAccountListener {
       override fun cancelAccountSuccess() {}
-      override fun onCancelAccountFailed(code: Int, message: String?) = accountCallback.reject(code.toString(), message, null)
+      override fun onCancelAccountFailed(code: Int, message: String?) = call.reject(code.toString(), message, null)
     })
-    assertTrue(settle(accountCallback).done && !accountCallback.rejected)
+    assertTrue(settle(call).done && !call.rejected)
     assertNull(server.account(phone))
-    login()
-    val call = settle(JsCall("cancelAccount").also { UserCenterSDK.getInstance().cancelAccount(AccountCancelCallback(it)) })
-    assertTrue(call.done && !call.rejected)
-    assertNull(server.account(phone))
-    assertEquals("", DataUtil.getString(activity, "ticketV4"))
+    assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
   }
 }
