@@ -53,7 +53,11 @@ public class UserCenterServer {
     public final List<Map<String, String>> requests = new ArrayList<>();
 
     public UserCenterServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    public UserCenterServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }

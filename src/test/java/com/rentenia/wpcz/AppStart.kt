@@ -26,6 +26,10 @@ class AppStart {
     val reports = com.pelvivia.server.ReportServer(18712).apply { onReport = { println("statistics report: $it") } }
     com.pelvivia.WlbConfigure.setServerUrl(reports.url)
     println("statistics server: ${reports.url}")
+    // User-centre server stand-in; configureUserCenter's host points at it. "$sms:PHONE" in a
+    // line's arguments is the code it last sent to PHONE, as the user reads it from the SMS.
+    val userCenter = usercenter.server.UserCenterServer(18713)
+    println("user centre server: ${userCenter.url()}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
@@ -37,7 +41,7 @@ class AppStart {
         repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
         return@forEach
       }
-      val args = if (parts.size > 2) JsCall.parseArgs(parts[2]) else emptyList()
+      val args = if (parts.size > 2) JsCall.parseArgs(parts[2].replace(Regex("\\\$sms:(\\d+)")) { userCenter.lastCode(it.groupValues[1]) ?: "" }) else emptyList()
       println("call: $line")
       println(JsHost.call(parts[0], parts[1], args))
     }
