@@ -19,7 +19,7 @@ import expo.modules.usercenter.jsbridge.BridgeWebActivity
 import expo.modules.usercenter.jsbridge.WebConfig
 import expo.modules.usercenter.utils.AppEnv
 import expo.modules.usercenter.utils.CallbackRegistry
-import app.common.JsonUtils2
+import expo.modules.usercenter.utils.JsonUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
