@@ -22,14 +22,18 @@ class AppStart {
     JsHost.onStarted = { println("started: ${it.component?.className ?: it.action} data=${it.dataString} extras=${it.extras}") }
     // Object store stand-in for ExpoOssUpload's initOSS/initialize endpoint.
     println("object store: ${ossserver.OssServer.start(18711).endpoint}")
-    // Upgrade server stand-in for ExpoUpgrade: OkGo's client sends the SDK's upgrade host to it.
-    val upgrade = upgradeserver.UpgradeServer.start(18713)
-    com.lzy.okgo.OkGo.getInstance().setOkHttpClient(upgrade.client())
-    println("upgrade server: http://127.0.0.1:${upgrade.port}")
     // Statistics report server stand-in; the SDK's server setting points at it.
     val reports = com.pelvivia.server.ReportServer(18712).apply { onReport = { println("statistics report: $it") } }
     com.pelvivia.WlbConfigure.setServerUrl(reports.url)
     println("statistics server: ${reports.url}")
+    // User-centre server stand-in; configureUserCenter's host points at it. "$sms:PHONE" in a
+    // line's arguments is the code it last sent to PHONE, as the user reads it from the SMS.
+    val userCenter = usercenter.server.UserCenterServer(18713)
+    println("user centre server: ${userCenter.url()}")
+    // Upgrade server stand-in for ExpoUpgrade: OkGo's client sends the SDK's upgrade host to it.
+    val upgrade = upgradeserver.UpgradeServer.start(18720)
+    com.lzy.okgo.OkGo.getInstance().setOkHttpClient(upgrade.client())
+    println("upgrade server: http://127.0.0.1:${upgrade.port}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
@@ -41,7 +45,7 @@ class AppStart {
         repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
         return@forEach
       }
-      val args = if (parts.size > 2) JsCall.parseArgs(parts[2]) else emptyList()
+      val args = if (parts.size > 2) JsCall.parseArgs(parts[2].replace(Regex("\\\$sms:(\\d+)")) { userCenter.lastCode(it.groupValues[1]) ?: "" }) else emptyList()
       println("call: $line")
       println(JsHost.call(parts[0], parts[1], args))
     }
