@@ -44,11 +44,6 @@ import view.throttle.ThrottledClickListener
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExpoModulePartsTest {
-  private fun register(name: String, module: () -> Module) {
-    val expo = ExpoModulesPackage.appContext
-    if (!expo.modules.containsKey(name)) expo.register(module())
-  }
-
   private fun bitmap(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
   private fun bytes(bitmap: Bitmap, format: Bitmap.CompressFormat) =
@@ -57,7 +52,6 @@ class ExpoModulePartsTest {
   @Test
   fun dataUrlImageDecodesThroughGlide() {
     JsHost.start()
-    register("ExpoImage") { ExpoImageModule() }
     val url = "data:image/png;base64," + Base64.encodeToString(bytes(bitmap(3, 2, Color.RED), Bitmap.CompressFormat.PNG), Base64.NO_WRAP)
     assertEquals(true, JsHost.call("ExpoImage", "prefetch", listOf(listOf(url))).result)
     assertTrue(Glide.get(JsHost.app).registry.getModelLoaders(url).first() is DataUrlModelLoader)
@@ -85,7 +79,6 @@ class ExpoModulePartsTest {
   @Test
   fun linkingGivesTheUrlTheActivityWasOpenedWith() {
     JsHost.start()
-    register("ExpoLinking") { ExpoLinkingModule() }
     JsHost.open(Intent(Intent.ACTION_VIEW, Uri.parse("wpcz://detail?id=7")).setClass(JsHost.app, MainActivity::class.java))
     assertEquals("wpcz://detail?id=7", JsHost.call("ExpoLinking", "getLinkingURL").result)
   }
@@ -108,7 +101,6 @@ class ExpoModulePartsTest {
   @Test
   fun mediaLibraryFindsAnAlbumByName() {
     JsHost.start()
-    register("ExponentMediaLibrary") { MediaLibraryModule() }
     Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
     val files = android.provider.MediaStore.Files.getContentUri("external")
     listOf(1 to "Camera", 3 to "Camera", 0 to "Camera", 1 to "Screenshots").forEach { (type, album) ->
@@ -126,7 +118,6 @@ class ExpoModulePartsTest {
   @Test
   fun navigationBarTakesColourStyleAndVisibility() {
     val activity = JsHost.start()
-    register("ExpoNavigationBar") { NavigationBarModule() }
     JsHost.call("ExpoNavigationBar", "setBackgroundColorAsync", Color.GREEN)
     assertEquals(Color.GREEN, activity.window.navigationBarColor)
     JsHost.call("ExpoNavigationBar", "setButtonStyleAsync", "dark")

@@ -25,7 +25,6 @@ class EnvSettingsScreenTest {
   @Test
   fun aSettingsScreenChoiceIsKept() {
     JsHost.start()
-    hostSwitch()
     JsHost.call("ExpoHostSwitch", "pushHostSwitch")
     val page = JsHost.top() as FragmentActivity
     assertTrue(page is FragmentContainerActivity)

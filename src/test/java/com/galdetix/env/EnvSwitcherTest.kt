@@ -25,7 +25,6 @@ class EnvSwitcherTest {
   @Test
   fun hostSwitchRegistersAndReadsEnvs() {
     JsHost.start()
-    hostSwitch()
     JsHost.call("ExpoHostSwitch", "configHostSwitch")
     JsHost.call("ExpoHostSwitch", "startRegister", "Demo", "demo")
     // MainApplication registered its own project; an unregistered one reads as online.
@@ -60,10 +59,4 @@ class EnvSwitcherTest {
       server.stop(0)
     }
   }
-}
-
-/** Registers the host switch module while the provider that lists every module is not built. */
-internal fun hostSwitch() {
-  val registry = expo.modules.ExpoModulesPackage.appContext
-  if (!registry.modules.containsKey("ExpoHostSwitch")) registry.register(expo.modules.hostswitch.HostSwitchModule())
 }

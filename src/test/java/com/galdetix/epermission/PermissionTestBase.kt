@@ -29,8 +29,6 @@ abstract class PermissionTestBase {
   protected fun start(): FragmentActivity {
     WlbConfigure.setServerUrl(server.url)
     val host = JsHost.start() as FragmentActivity
-    val expo = ExpoModulesPackage.appContext
-    if (!expo.modules.containsKey("ExpoStatistics")) expo.register(StatisticsModule())
     JsHost.call("ExpoStatistics", "configureStatistics", mapOf("is_visitor" to "0", "channel" to "gf_test"))
     return host
   }

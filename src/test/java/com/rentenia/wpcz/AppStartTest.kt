@@ -20,5 +20,8 @@ class AppStartTest {
     val state = JsHost.call("ResponsiveWindow", "getCurrentState")
     val size = state.result as Map<*, *>
     assertEquals(activity.window.decorView.width, size["width"])
+    // Every module the provider lists is in the Expo registry, and a function answers by name.
+    assertEquals(32, expo.modules.ExpoModulesPackage.appContext.modules.size)
+    assertEquals("online", JsHost.call("ExpoHostSwitch", "getEnv", "wpcz").result)
   }
 }

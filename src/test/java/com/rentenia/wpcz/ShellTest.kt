@@ -19,11 +19,6 @@ import reader.ApkChannelReader
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
-  private fun splashModule() {
-    val expo = ExpoModulesPackage.appContext
-    if (!expo.modules.containsKey("SplashScreen2")) expo.register(SplashScreen2Module())
-  }
-
   @Test
   fun configAndWindowModulesAnswer() {
     val activity = JsHost.start()
@@ -53,7 +48,6 @@ class ShellTest {
   @Test
   fun splashContainersShowUntilHidden() {
     val activity = JsHost.start()
-    splashModule()
     val decor = activity.window.decorView as ViewGroup
     val before = decor.childCount
     JsHost.call("SplashScreen2", "preventAutoHide")
@@ -66,7 +60,6 @@ class ShellTest {
   @Test
   fun splashPageOpensAndAgreementGoesOn() {
     JsHost.start()
-    splashModule()
     JsHost.call("SplashScreen2", "show")
     val splash = JsHost.top() as SplashScreen2Activity
     splash.JsBridge().agreePrivacyPolicy()

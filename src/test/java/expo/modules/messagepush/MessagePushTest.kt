@@ -56,9 +56,6 @@ class MessagePushTest {
   @Before
   fun configure() {
     JsHost.start()
-    if (!ExpoModulesPackage.appContext.modules.containsKey("ExpoMessagePush")) {
-      ExpoModulesPackage.appContext.register(MessagePushModule())
-    }
     recorder = Recorder(PushManager.getInstance().messageListener)
     PushManager.getInstance().setMessageListener(recorder)
     assertTrue(JsHost.call("ExpoMessagePush", "configureMessagePush").done)

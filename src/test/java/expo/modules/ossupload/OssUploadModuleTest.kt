@@ -28,7 +28,6 @@ class OssUploadModuleTest {
   @Before fun setUp() {
     oss = OssServer.start()
     JsHost.start()
-    if (!ExpoModulesPackage.appContext.modules.containsKey(m)) ExpoModulesPackage.appContext.register(OssUploadModule())
     JsCall.events.clear()
   }
 

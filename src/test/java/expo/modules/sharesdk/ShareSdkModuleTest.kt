@@ -23,7 +23,6 @@ class ShareSdkModuleTest {
 
   @Before fun setUp() {
     JsHost.start()
-    if (!ExpoModulesPackage.appContext.modules.containsKey(m)) ExpoModulesPackage.appContext.register(ShareSdkModule())
     Platform.userCancels = false
     call("initSDK")
     call("configShare")

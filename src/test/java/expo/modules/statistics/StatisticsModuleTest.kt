@@ -32,8 +32,6 @@ abstract class StatisticsTestBase {
     WlbConfigure.setServerUrl(server.url)
     Settings.Secure.putString(JsHost.app.contentResolver, Settings.Secure.ANDROID_ID, androidId)
     JsHost.start()
-    val expo = ExpoModulesPackage.appContext
-    if (!expo.modules.containsKey("ExpoStatistics")) expo.register(StatisticsModule())
   }
 
   protected fun configure(visitor: String) = JsHost.call("ExpoStatistics", "configureStatistics",

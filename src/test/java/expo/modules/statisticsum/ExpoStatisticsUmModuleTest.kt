@@ -18,8 +18,6 @@ class ExpoStatisticsUmModuleTest {
   @Test
   fun profileLocationAndEventsReachUmeng() {
     JsHost.start()
-    val expo = ExpoModulesPackage.appContext
-    if (!expo.modules.containsKey("ExpoStatisticsUm")) expo.register(ExpoStatisticsUmModule())
 
     call("onProfileSignInWithProvider", "WX", "u-1")
     assertEquals("WX", MobclickAgent.getProvider())

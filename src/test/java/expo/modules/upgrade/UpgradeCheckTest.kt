@@ -23,7 +23,6 @@ class UpgradeCheckTest {
   @Test fun onlyCheckUpdateTellsWhetherANewerVersionExists() {
     OkGo.getInstance().setOkHttpClient(server.client())
     JsHost.start()
-    upgradeModule()
     JsHost.call("ExpoUpgrade", "setLogEnabled", true)
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     assertTrue(LogUtils.isDebug)
@@ -47,12 +46,6 @@ class UpgradeCheckTest {
     Thread.sleep(300)
     assertEquals(asked + 1, server.checks.get())
   }
-}
-
-/** Registers the upgrade module while the provider that lists every module is not built. */
-internal fun upgradeModule() {
-  val registry = ExpoModulesPackage.appContext
-  if (!registry.modules.containsKey("ExpoUpgrade")) registry.register(UpgradeModule())
 }
 
 /**

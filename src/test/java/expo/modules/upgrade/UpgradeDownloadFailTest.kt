@@ -29,7 +29,6 @@ class UpgradeDownloadFailTest {
     JsHost.start()
     shadowOf(JsHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
       ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    upgradeModule()
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     server.gate = CountDownLatch(1)
     JsHost.call("ExpoUpgrade", "checkUpdate", true)

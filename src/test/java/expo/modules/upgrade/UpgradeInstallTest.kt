@@ -30,7 +30,6 @@ class UpgradeInstallTest {
   @Test fun checkUpdateOnMobileWarnsThenDownloadsChecksAndInstalls() {
     OkGo.getInstance().setOkHttpClient(server.client())
     JsHost.start()
-    upgradeModule()
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     val installs = ArrayList<Intent>()
     JsHost.onStarted = { if (it.action == Intent.ACTION_VIEW) installs += it }

@@ -32,7 +32,6 @@ class UpgradeMd5Test {
     JsHost.start()
     shadowOf(JsHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
       ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    upgradeModule()
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     val installs = ArrayList<Intent>()
     JsHost.onStarted = { if (it.action == Intent.ACTION_VIEW) installs += it }
