@@ -31,6 +31,7 @@ public class UserCenterServer {
         public String nickname;
         public String password;
         public String openId;
+        public String email;
     }
 
     private static class Session {
@@ -268,6 +269,19 @@ public class UserCenterServer {
                 }
                 s.account.password = f.get("password");
                 return reply(200, "设置成功", new HashMap<>());
+            case "/v4/user/email/sendCode":
+                if (f.get("email") == null || !f.get("email").matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) {
+                    return reply(400, "邮箱格式不正确", null);
+                }
+                smsCodes.put(f.get("email"), String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", new HashMap<>());
+            case "/v4/user/email/edit":
+                if (f.get("email") == null || !String.valueOf(smsCodes.get(f.get("email"))).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(f.get("email"));
+                s.account.email = f.get("email");
+                return reply(200, "绑定成功", new HashMap<>());
             case "/v4/user/logoff/guide": {
                 // The account's own way to prove it: its password, else a code sent to its phone.
                 String way = s.account.password != null ? "pwd" : s.account.phone != null ? "phone" : "noway";

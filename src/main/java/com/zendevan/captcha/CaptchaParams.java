@@ -13,4 +13,8 @@ public class CaptchaParams {
     public static CaptchaParams forTag(String tag) {
         return new CaptchaParams(tag);
     }
+
+    public static CaptchaParams create(String tag) {
+        return forTag(tag);
+    }
 }

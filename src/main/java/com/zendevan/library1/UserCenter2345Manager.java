@@ -146,6 +146,31 @@ public class UserCenter2345Manager {
         return post("/v4/user/phone/sendCode", params);
     }
 
+    /**
+     * 向邮箱发送验证码，act 为 bind（绑定新邮箱）或 check（验证已绑定的邮箱）
+     */
+    public UserCenterRequest emailSendVerifyCodeV4(String syncCode, String fp, String token, String act, String email, String validate, String captchaToken) {
+        Map<String, String> params = new HashMap<>();
+        params.put("syncCode", syncCode);
+        params.put("fp", fp);
+        params.put("token", token);
+        params.put("act", act);
+        params.put("email", email);
+        params.put("validate", validate);
+        params.put("captchaToken", captchaToken);
+        return post("/v4/user/email/sendCode", params);
+    }
+
+    public UserCenterRequest emailEditV4(String syncCode, String fp, String code, String email, String token) {
+        Map<String, String> params = new HashMap<>();
+        params.put("syncCode", syncCode);
+        params.put("fp", fp);
+        params.put("code", code);
+        params.put("email", email);
+        params.put("token", token);
+        return post("/v4/user/email/edit", params);
+    }
+
     public UserCenterRequest checkOldPhoneV4(String syncCode, String fp, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("syncCode", syncCode);
