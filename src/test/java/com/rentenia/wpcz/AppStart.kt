@@ -26,12 +26,22 @@ class AppStart {
     val reports = com.pelvivia.server.ReportServer(18712).apply { onReport = { println("statistics report: $it") } }
     com.pelvivia.WlbConfigure.setServerUrl(reports.url)
     println("statistics server: ${reports.url}")
+    // User-centre server stand-in; configureUserCenter's host points at it. "$sms:PHONE" in a
+    // line's arguments is the code it last sent to PHONE, as the user reads it from the SMS.
+    val userCenter = usercenter.server.UserCenterServer(18713)
+    println("user centre server: ${userCenter.url()}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
     calls?.let { File(it).readLines() }.orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
       val parts = line.split(Regex("\\s+"), limit = 3)
-      val args = if (parts.size > 2) JsCall.parseArgs(parts[2]) else emptyList()
+      if (parts[0] == "JPush") {
+        // The push service stand-in delivers a message (JPush notification|message|command JSON) or taps the newest notification (JPush open).
+        println("push: $line -> ${cn.jpush.android.service.PushService.deliver(JsHost.app, parts[1], parts.getOrNull(2))}")
+        repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+        return@forEach
+      }
+      val args = if (parts.size > 2) JsCall.parseArgs(parts[2].replace(Regex("\\\$sms:(\\d+)")) { userCenter.lastCode(it.groupValues[1]) ?: "" }) else emptyList()
       println("call: $line")
       println(JsHost.call(parts[0], parts[1], args))
     }
