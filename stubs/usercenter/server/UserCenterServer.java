@@ -32,6 +32,7 @@ public class UserCenterServer {
         public String password;
         public String openId;
         public String email;
+        public String avatar;
     }
 
     private static class Session {
@@ -89,8 +90,25 @@ public class UserCenterServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> form = new LinkedHashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            // Each part's text fields go into the form; a file part is kept as its byte count.
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int name = part.indexOf("name=\"");
+                int split = part.indexOf("\r\n\r\n");
+                if (name < 0 || split < 0) {
+                    continue;
+                }
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(split + 4, part.length() - 2);
+                form.put(key, part.contains("filename=") ? String.valueOf(value.length()) : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            body = "";
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -196,6 +214,7 @@ public class UserCenterServer {
         u.put("phone", a.phone);
         u.put("username", a.username);
         u.put("nickname", a.nickname);
+        u.put("avatar", a.avatar);
         return u;
     }
 
@@ -286,6 +305,12 @@ public class UserCenterServer {
                 smsCodes.remove(f.get("email"));
                 s.account.email = f.get("email");
                 return reply(200, "绑定成功", new HashMap<>());
+            case "/v4/user/avatar/upload":
+                if (!f.containsKey("uploadFile") || "0".equals(f.get("uploadFile"))) {
+                    return reply(400, "请选择图片", null);
+                }
+                s.account.avatar = url() + "/avatar/" + s.account.passid + ".jpg";
+                return reply(200, "上传头像成功", Map.of("avatarUrl", s.account.avatar));
             case "/v4/user/logoff/guide": {
                 // The account's own way to prove it: its password, else a code sent to its phone.
                 String way = s.account.password != null ? "pwd" : s.account.phone != null ? "phone" : "noway";

@@ -391,7 +391,7 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
                     dialog.dismiss();
                 }
                 EPermission.runtime(UserCenterSDK.getInstance().getContext(),
-                        permission).OooO0o0(ChangeAvatorActivity.this,0);
+                        permission).launchForResult(ChangeAvatorActivity.this,0);
             }
         });
         dialog.show();
