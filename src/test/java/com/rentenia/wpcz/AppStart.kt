@@ -30,6 +30,10 @@ class AppStart {
     // line's arguments is the code it last sent to PHONE, as the user reads it from the SMS.
     val userCenter = usercenter.server.UserCenterServer(18713)
     println("user centre server: ${userCenter.url()}")
+    // Upgrade server stand-in for ExpoUpgrade: OkGo's client sends the SDK's upgrade host to it.
+    val upgrade = upgradeserver.UpgradeServer.start(18720)
+    com.lzy.okgo.OkGo.getInstance().setOkHttpClient(upgrade.client())
+    println("upgrade server: http://127.0.0.1:${upgrade.port}")
     println("app: ${JsHost.app.javaClass.name} created")
     println("started: ${JsHost.start().javaClass.name}")
     val calls = System.getProperty("calls")?.takeIf { it.isNotBlank() && !it.startsWith("\${") }
