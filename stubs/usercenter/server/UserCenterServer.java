@@ -39,6 +39,7 @@ public class UserCenterServer {
         Account account;
         String syncCode;
         String fp;
+        String emailToken;
         String ticket;
         String cookie;
     }
@@ -292,17 +293,32 @@ public class UserCenterServer {
                 }
                 s.account.password = f.get("password");
                 return reply(200, "设置成功", new HashMap<>());
-            case "/v4/user/email/sendCode":
-                if (f.get("email") == null || !f.get("email").matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) {
+            case "/v4/user/email/sendCode": {
+                // "oldBind" mails the address already bound; otherwise the address given.
+                String email = "oldBind".equals(f.get("act")) ? s.account.email : f.get("email");
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) {
                     return reply(400, "邮箱格式不正确", null);
                 }
-                smsCodes.put(f.get("email"), String.valueOf(100000 + random.nextInt(900000)));
+                smsCodes.put(email, String.valueOf(100000 + random.nextInt(900000)));
                 return reply(200, "验证码已发送", new HashMap<>());
+            }
+            case "/v4/user/email/checkCode":
+                if (s.account.email == null || !String.valueOf(smsCodes.get(s.account.email)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(s.account.email);
+                s.emailToken = token(16);
+                return reply(200, "ok", Map.of("token", s.emailToken));
             case "/v4/user/email/edit":
+                // Replacing a bound address needs the token of the old address's check.
+                if (s.account.email != null && !String.valueOf(s.emailToken).equals(f.get("token"))) {
+                    return reply(403, "请先验证原邮箱", null);
+                }
                 if (f.get("email") == null || !String.valueOf(smsCodes.get(f.get("email"))).equals(f.get("code"))) {
                     return reply(402, "验证码错误", null);
                 }
                 smsCodes.remove(f.get("email"));
+                s.emailToken = null;
                 s.account.email = f.get("email");
                 return reply(200, "绑定成功", new HashMap<>());
             case "/v4/user/avatar/upload":

@@ -193,10 +193,10 @@ public class BindEmailActivity extends BaseActivity {
                 sendStatistics("hqyzm", "click");
                 // A captcha must pass before a code is requested. The ticket and the scene chosen
                 // from isInApp are forwarded to the send request.
-                CaptchaManager.getInstance().showCaptcha(BindEmailActivity.this, CaptchaParams.create("BindEmailActivity"), new CaptchaCallback() {
+                CaptchaManager.getInstance().showCaptcha(BindEmailActivity.this, CaptchaParams.forTag("BindEmailActivity"), new CaptchaCallback() {
                     @Override
                     public void onCaptchaResult(String ticket, boolean isInApp) {
-                        String scene = CaptchaManager.getInstance().getScene(isInApp);
+                        String scene = CaptchaManager.getInstance().getCaptchaToken(isInApp);
                         sendVerifyCode(scene, ticket);
                     }
 

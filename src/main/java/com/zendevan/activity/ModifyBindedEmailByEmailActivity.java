@@ -92,10 +92,10 @@ public class ModifyBindedEmailByEmailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 trackEvent("hqyzm", "click");
-                CaptchaManager.getInstance().showCaptcha(ModifyBindedEmailByEmailActivity.this, CaptchaParams.forPage("ModifyBindedEmailByEmailActivity"), new CaptchaCallback() {
+                CaptchaManager.getInstance().showCaptcha(ModifyBindedEmailByEmailActivity.this, CaptchaParams.forTag("ModifyBindedEmailByEmailActivity"), new CaptchaCallback() {
                     @Override
                     public void onCaptchaResult(String captchaId, boolean isEnabled) {
-                        sendVerifyCode(CaptchaManager.getInstance().getModelName(isEnabled), captchaId);
+                        sendVerifyCode(CaptchaManager.getInstance().getCaptchaToken(isEnabled), captchaId);
                     }
 
                     @Override

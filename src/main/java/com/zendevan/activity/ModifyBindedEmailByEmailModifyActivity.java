@@ -148,11 +148,11 @@ public class ModifyBindedEmailByEmailModifyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 trackEvent("hqyzm", "click");
-                CaptchaManager.getInstance().showCaptcha(ModifyBindedEmailByEmailModifyActivity.this, CaptchaParams.forPage("ModifyBindedEmailByEmailModifyActivity"),
+                CaptchaManager.getInstance().showCaptcha(ModifyBindedEmailByEmailModifyActivity.this, CaptchaParams.forTag("ModifyBindedEmailByEmailModifyActivity"),
                         new CaptchaCallback() {
                             @Override
                             public void onCaptchaResult(String captchaId, boolean isEnabled) {
-                                sendVerifyCode(CaptchaManager.getInstance().getModelName(isEnabled), captchaId);
+                                sendVerifyCode(CaptchaManager.getInstance().getCaptchaToken(isEnabled), captchaId);
                             }
 
                             @Override
@@ -209,7 +209,7 @@ public class ModifyBindedEmailByEmailModifyActivity extends BaseActivity {
                         // message is shown only if it is non-empty.
                         if (response.isSuccess()) {
                             trackEvent("", "bdsuccess");
-                            DialogUtils.showSuccessToast(getApplicationContext(), "绑定成功");
+                            DialogUtils.showLongToast(getApplicationContext(), "绑定成功");
                             UserInfoChangedCallback userInfoChangedCallback = UserCenterSDK.getInstance().getUserInfoChangedCallback();
                             if (userInfoChangedCallback != null) {
                                 userInfoChangedCallback.onEmailChanged(email);
@@ -227,7 +227,7 @@ public class ModifyBindedEmailByEmailModifyActivity extends BaseActivity {
                     public void onError(Exception e) {
                         super.onError(e);
                         trackEvent("", "bdfailed");
-                        DialogUtils.showToast(getApplicationContext(), ResourceUtils.getString(R.string.uc_bind_phone_failed));
+                        DialogUtils.showToast(getApplicationContext(), ResourceUtils.getString2(R.string.uc_bind_phone_failed));
                     }
                 });
 

@@ -60,13 +60,6 @@ public class CaptchaManager {
         return isValidate && neConfig != null ? neConfig.captchaId : "";
     }
 
-    /**
-     * 发验证码时随请求带上的验证结果，与 getCaptchaToken 相同
-     */
-    public String getScene(boolean isValidate) {
-        return getCaptchaToken(isValidate);
-    }
-
     public CaptchaDialog getCaptchaDialog(String tag) {
         return dialogs.get(tag);
     }

@@ -13,8 +13,4 @@ public class CaptchaParams {
     public static CaptchaParams forTag(String tag) {
         return new CaptchaParams(tag);
     }
-
-    public static CaptchaParams create(String tag) {
-        return forTag(tag);
-    }
 }

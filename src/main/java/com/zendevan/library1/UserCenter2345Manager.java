@@ -161,6 +161,17 @@ public class UserCenter2345Manager {
         return post("/v4/user/email/sendCode", params);
     }
 
+    /**
+     * 校验已绑定邮箱收到的验证码，通过后返回修改邮箱用的 token
+     */
+    public UserCenterRequest emailCheckVerifyCodeV4(String syncCode, String fp, String code) {
+        Map<String, String> params = new HashMap<>();
+        params.put("syncCode", syncCode);
+        params.put("fp", fp);
+        params.put("code", code);
+        return post("/v4/user/email/checkCode", params);
+    }
+
     public UserCenterRequest emailEditV4(String syncCode, String fp, String code, String email, String token) {
         Map<String, String> params = new HashMap<>();
         params.put("syncCode", syncCode);
