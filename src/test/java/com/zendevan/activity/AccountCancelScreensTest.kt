@@ -2,12 +2,14 @@ package com.zendevan.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.R
 import com.zendevan.UserCenterSDK
 import com.zendevan.func.SmsCaptchaListener
@@ -16,6 +18,7 @@ import com.zendevan.library1.UserCenter2345Manager
 import expo.modules.ExpoModulesPackage
 import expo.modules.usercenter.ExpoUserCenterModule
 import expo.modules.usercenter.PhoneLoginListener
+import expo.modules.usercenter.WeixinLoginListener
 import expo.modules.usercenter.data.UserConfigData
 import expo.modules.usercenter.utils.CallbackRegistry
 import org.junit.After
@@ -135,5 +138,21 @@ class AccountCancelScreensTest {
     until { call.done }
     assertEquals(true, call.result)
     assertEquals("union", server.requests.last { it["path"] == "/v4/user/logoff" }["logoffType"])
+  }
+
+  @Test fun logoutForAllWithoutAWayToProve() {
+    // A WeChat account has neither a phone nor a password: the no-way screen cancels it directly.
+    shadowOf(JsHost.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+    val wx = JsCall("wx").also { UserCenterSDKApi.get().loginByWx(activity, WeixinLoginListener(activity, it)) }
+    JsHost.open(Intent(JsHost.app, WXEntryActivity::class.java).putExtra("_wxapi_sendauth_resp_token", "wxcode"))
+    until { wx.done }
+    val call = JsHost.call("ExpoUserCenter", "pushLogoutForAll", emptyList(), 200)
+    click(top<UnionAccountLogoffActivity>(), R.id.btn_sure)
+    val noWay = top<NowayCancelActivity>()
+    assertEquals("union", server.requests.last { it["path"] == "/v4/user/logoff/guide" }["logoffType"])
+    click(noWay, R.id.btn_sure)
+    until { call.done }
+    assertEquals(true, call.result)
+    assertEquals("noway", server.requests.last { it["path"] == "/v4/user/logoff" }["way"])
   }
 }
