@@ -31,12 +31,15 @@ public class UserCenterServer {
         public String nickname;
         public String password;
         public String openId;
+        public String email;
+        public String avatar;
     }
 
     private static class Session {
         Account account;
         String syncCode;
         String fp;
+        String emailToken;
         String ticket;
         String cookie;
     }
@@ -88,8 +91,25 @@ public class UserCenterServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Map<String, String> form = new LinkedHashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            // Each part's text fields go into the form; a file part is kept as its byte count.
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int name = part.indexOf("name=\"");
+                int split = part.indexOf("\r\n\r\n");
+                if (name < 0 || split < 0) {
+                    continue;
+                }
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(split + 4, part.length() - 2);
+                form.put(key, part.contains("filename=") ? String.valueOf(value.length()) : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            body = "";
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -195,6 +215,7 @@ public class UserCenterServer {
         u.put("phone", a.phone);
         u.put("username", a.username);
         u.put("nickname", a.nickname);
+        u.put("avatar", a.avatar);
         return u;
     }
 
@@ -272,6 +293,40 @@ public class UserCenterServer {
                 }
                 s.account.password = f.get("password");
                 return reply(200, "设置成功", new HashMap<>());
+            case "/v4/user/email/sendCode": {
+                // "oldBind" mails the address already bound; otherwise the address given.
+                String email = "oldBind".equals(f.get("act")) ? s.account.email : f.get("email");
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) {
+                    return reply(400, "邮箱格式不正确", null);
+                }
+                smsCodes.put(email, String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", new HashMap<>());
+            }
+            case "/v4/user/email/checkCode":
+                if (s.account.email == null || !String.valueOf(smsCodes.get(s.account.email)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(s.account.email);
+                s.emailToken = token(16);
+                return reply(200, "ok", Map.of("token", s.emailToken));
+            case "/v4/user/email/edit":
+                // Replacing a bound address needs the token of the old address's check.
+                if (s.account.email != null && !String.valueOf(s.emailToken).equals(f.get("token"))) {
+                    return reply(403, "请先验证原邮箱", null);
+                }
+                if (f.get("email") == null || !String.valueOf(smsCodes.get(f.get("email"))).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(f.get("email"));
+                s.emailToken = null;
+                s.account.email = f.get("email");
+                return reply(200, "绑定成功", new HashMap<>());
+            case "/v4/user/avatar/upload":
+                if (!f.containsKey("uploadFile") || "0".equals(f.get("uploadFile"))) {
+                    return reply(400, "请选择图片", null);
+                }
+                s.account.avatar = url() + "/avatar/" + s.account.passid + ".jpg";
+                return reply(200, "上传头像成功", Map.of("avatarUrl", s.account.avatar));
             case "/v4/user/logoff/guide": {
                 // The account's own way to prove it: its password, else a code sent to its phone.
                 String way = s.account.password != null ? "pwd" : s.account.phone != null ? "phone" : "noway";
