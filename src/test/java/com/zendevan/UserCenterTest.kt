@@ -46,9 +46,6 @@ class UserCenterTest {
   @Before fun start() {
     server = UserCenterServer()
     JsHost.start()
-    if (!ExpoModulesPackage.appContext.modules.containsKey("ExpoUserCenter")) {
-      ExpoModulesPackage.appContext.register(ExpoUserCenterModule())
-    }
     uc("configureUserCenter", mapOf("host" to server.url(), "wxAppId" to "wx_app"))
     until { UserCenter2345Manager.getInstance().applicationContext === JsHost.app.applicationContext }
     UserCenterSDK.getInstance().signOut()

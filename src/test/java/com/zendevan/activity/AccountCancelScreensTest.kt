@@ -47,9 +47,6 @@ class AccountCancelScreensTest {
   @Before fun start() {
     server = UserCenterServer()
     activity = JsHost.start() as FragmentActivity
-    if (!ExpoModulesPackage.appContext.modules.containsKey("ExpoUserCenter")) {
-      ExpoModulesPackage.appContext.register(ExpoUserCenterModule())
-    }
     CallbackRegistry.setUserConfig(UserConfigData(host = server.url(), wxAppId = "wx_app"))
     CallbackRegistry.configure(JsHost.app, CallbackRegistry.getUserConfig()!!)
     until { UserCenter2345Manager.getInstance().applicationContext === JsHost.app.applicationContext }

@@ -25,9 +25,6 @@ class BridgeWebActivityTest {
 
   @Test fun pushWebViewOpensThePage() {
     JsHost.start()
-    if (!ExpoModulesPackage.appContext.modules.containsKey("ExpoUserCenter")) {
-      ExpoModulesPackage.appContext.register(ExpoUserCenterModule())
-    }
     val call = JsHost.call("ExpoUserCenter", "pushWebView", "http://127.0.0.1:1/agreement.html?from=app", "用户协议")
     assertTrue(call.done && !call.rejected)
     val page = JsHost.top() as BridgeWebActivity
