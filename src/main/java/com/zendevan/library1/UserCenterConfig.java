@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.galdetix.env.EnvSwitcher;
 import com.zendevan.library1.model.LoginCloudConfigEntity;
 import com.zendevan.library1.model.TouristPriorityModel;
+import com.zendevan.library1.model.UcLoginType;
 import com.zendevan.library1.util.DataUtil;
 import com.zendevan.library1.util.JsonUtils;
 
@@ -43,6 +44,12 @@ public class UserCenterConfig {
     public static boolean supportPromotionCommitmentLetter = false;
 
     private static LoginCloudConfigEntity loginCloudConfigEntity;
+    /** 登录页提供的登录方式，第一个为默认方式；为空时只有手机号登录 */
+    private static List<Enum<UcLoginType>> loginType;
+
+    public static List<Enum<UcLoginType>> getLoginType() {
+        return loginType;
+    }
 
     public static String getHost() {
         if (!TextUtils.isEmpty(HOST)) {
