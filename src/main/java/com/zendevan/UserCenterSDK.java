@@ -23,10 +23,12 @@ import com.zendevan.func.UserCenterSDKApi;
 import com.zendevan.helper.LoginFlags;
 import com.zendevan.login.AliAuthService;
 import com.zendevan.login.FastVerifyManager;
+import com.zendevan.module.administration.ThirdNickNameCallback;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
 import com.zendevan.library1.model.CommonV4Response;
 import com.zendevan.library1.model.LoginCloudConfigEntity;
+import com.zendevan.library1.model.ThirdNickName;
 import com.zendevan.library1.model.User;
 import com.zendevan.library1.network.callback.JsonCallback;
 import com.zendevan.library1.network.request.UserCenterRequest;
@@ -34,6 +36,8 @@ import com.zendevan.library1.util.DataUtil;
 import com.zendevan.library1.util.UcLog;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import expo.modules.usercenter.AliQuickLoginListener;
 import expo.modules.usercenter.NetResponse;
@@ -146,8 +150,67 @@ public class UserCenterSDK {
         this.autoLoginCallback = autoLoginCallback;
     }
 
+    /**
+     * 用户中心页面自己的监听（如账号管理页），与接入方设置的回调一起收到变更
+     */
+    private final List<UserInfoChangedCallback> innerUserInfoChangedCallbacks = new CopyOnWriteArrayList<>();
+    private final UserInfoChangedCallback userInfoChangedDispatcher = new UserInfoChangedCallback() {
+        @Override
+        public void onAvatarChanged() {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onAvatarChanged();
+            }
+        }
+
+        @Override
+        public void onNicknameChanged(String nickname) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onNicknameChanged(nickname);
+            }
+        }
+
+        @Override
+        public void onPasswordChanged() {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onPasswordChanged();
+            }
+        }
+
+        @Override
+        public void onPhoneChanged(String phone) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onPhoneChanged(phone);
+            }
+        }
+
+        @Override
+        public void onEmailChanged(String email) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onEmailChanged(email);
+            }
+        }
+    };
+
+    private List<UserInfoChangedCallback> allUserInfoChangedCallbacks() {
+        List<UserInfoChangedCallback> all = new java.util.ArrayList<>(innerUserInfoChangedCallbacks);
+        if (userInfoChangedCallback != null) {
+            all.add(0, userInfoChangedCallback);
+        }
+        return all;
+    }
+
     public UserInfoChangedCallback getUserInfoChangedCallback() {
-        return userInfoChangedCallback;
+        return userInfoChangedCallback == null && innerUserInfoChangedCallbacks.isEmpty() ? null : userInfoChangedDispatcher;
+    }
+
+    public void addInnerUserInfoChangedCallback(UserInfoChangedCallback callback) {
+        if (callback != null) {
+            innerUserInfoChangedCallbacks.add(callback);
+        }
+    }
+
+    public void removeInnerUserInfoChangedCallback(UserInfoChangedCallback callback) {
+        innerUserInfoChangedCallbacks.remove(callback);
     }
 
     public void setUserInfoChangedCallback(UserInfoChangedCallback userInfoChangedCallback) {
@@ -332,6 +395,30 @@ public class UserCenterSDK {
         });
     }
 
+    /**
+     * 已绑定的 QQ、微信昵称；未登录或请求失败时回调 null
+     */
+    public void getThirdNickName(final ThirdNickNameCallback callback) {
+        UserCenterRequest request = UserCenter2345Manager.getInstance().getThirdNickNameV4(UserCenterConfig.syncCode, UserCenterConfig.fp, UserCenterConfig.ticket);
+        if (request == null) {
+            callback.onThirdNickName(null);
+            return;
+        }
+        request.execute(new JsonCallback<CommonV4Response<ThirdNickName>>() {
+            @Override
+            public void onResponse(CommonV4Response<ThirdNickName> response) {
+                super.onResponse(response);
+                callback.onThirdNickName(response != null && response.isSuccess() ? response.data : null);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                super.onError(error);
+                callback.onThirdNickName(null);
+            }
+        });
+    }
+
     // ***退出与注销***
 
     private UserCenterRequest logoutRequest() {
@@ -475,6 +562,13 @@ public class UserCenterSDK {
 
     public void enterOtherLoginPage(Context context) {
         startScreen(context, "com.zendevan.activity.UCLoginActivity", null);
+    }
+
+    /**
+     * 打开登录页，loginType（UcLoginType 的 typeName）排在登录方式的第一个
+     */
+    public void enterOtherLoginPage(Context context, String loginType) {
+        startScreen(context, "com.zendevan.activity.UCLoginActivity", new Intent().putExtra("PHONE_FIRST", loginType));
     }
 
     public void toUpdatePasswordActivity(Activity activity) {

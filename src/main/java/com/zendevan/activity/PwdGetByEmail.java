@@ -228,10 +228,10 @@ public class PwdGetByEmail extends BaseActivity implements View.OnClickListener 
 
 			// Sending a code always goes through the captcha. Its verified flag becomes the point
 			// value, and its token is passed on with the send request.
-			CaptchaManager.getInstance().startVerify(this, CaptchaParams.create("PwdGetByEmail"), new CaptchaCallback() {
+			CaptchaManager.getInstance().showCaptcha(this, CaptchaParams.forTag("PwdGetByEmail"), new CaptchaCallback() {
 				@Override
 				public void onCaptchaResult(String token, boolean verified) {
-					sendVerifyCode(CaptchaManager.getInstance().getPoint(verified), token);
+					sendVerifyCode(CaptchaManager.getInstance().getCaptchaToken(verified), token);
 				}
 
 				@Override

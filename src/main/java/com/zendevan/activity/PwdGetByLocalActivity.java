@@ -165,10 +165,10 @@ public class PwdGetByLocalActivity extends BaseActivity implements
 
 			// The lookup always goes through the captcha. The key "PwdGetByLocalActivity" must
 			// match the one passed to reset() below.
-			CaptchaManager.getInstance().startVerify(this, CaptchaParams.create("PwdGetByLocalActivity"), new CaptchaCallback() {
+			CaptchaManager.getInstance().showCaptcha(this, CaptchaParams.forTag("PwdGetByLocalActivity"), new CaptchaCallback() {
 				@Override
 				public void onCaptchaResult(String token, boolean verified) {
-					requestFindPassword(CaptchaManager.getInstance().getPoint(verified), token);
+					requestFindPassword(CaptchaManager.getInstance().getCaptchaToken(verified), token);
 				}
 
 				@Override
@@ -241,7 +241,7 @@ public class PwdGetByLocalActivity extends BaseActivity implements
 				UcLoginStatisticsUtils.sendLoginPageEvent("zhmmczmm", "", "unavailable");
 				// The captcha state for this screen is reset on every error and every unsuccessful
 				// response.
-				CaptchaManager.getInstance().reset("PwdGetByLocalActivity");
+				CaptchaManager.getInstance().finishCaptcha("PwdGetByLocalActivity");
 				// IOException gets the network message, and any other failure gets the generic
 				// one.
 				if (e instanceof IOException) {
@@ -258,7 +258,7 @@ public class PwdGetByLocalActivity extends BaseActivity implements
 					return;
 				}
 				if (!response.isSuccess()) {
-					CaptchaManager.getInstance().reset("PwdGetByLocalActivity");
+					CaptchaManager.getInstance().finishCaptcha("PwdGetByLocalActivity");
 					DialogUtils.showToast(getApplicationContext(), response.message);
 					return;
 				}

@@ -242,12 +242,12 @@ public class PwdGetByPhone extends BaseActivity implements View.OnClickListener{
 			sendStatistic("hqyzm", "click");
 			// A code can only be requested after the captcha passes. The captcha type passed on
 			// depends on whether it was validated on the client.
-			CaptchaManager.getInstance().startCaptcha(this, CaptchaParams.create("PwdGetByPhone"),
+			CaptchaManager.getInstance().showCaptcha(this, CaptchaParams.forTag("PwdGetByPhone"),
 					new CaptchaCallback() {
 				@Override
 				public void onCaptchaResult(String code,
 						boolean clientValidate) {
-					requestVerifyCode(CaptchaManager.getInstance().getCaptchaType(clientValidate),
+					requestVerifyCode(CaptchaManager.getInstance().getCaptchaToken(clientValidate),
 							code);
 				}
 
@@ -389,7 +389,7 @@ public class PwdGetByPhone extends BaseActivity implements View.OnClickListener{
 				super.onError(e);
 				sendStatistic("hqyzm", "unavailable");
 				// Also reset on network error, so a retry starts a new captcha.
-				CaptchaManager.getInstance().resetCaptcha("PwdGetByPhone");
+				CaptchaManager.getInstance().finishCaptcha("PwdGetByPhone");
 				DialogUtils.showToast(getApplicationContext(), R.string.uc_verCode_request_failed);
 			}
 
@@ -398,7 +398,7 @@ public class PwdGetByPhone extends BaseActivity implements View.OnClickListener{
 				super.onResponse(data);
 				// The captcha is reset on every send result, success or not, so each new send
 				// needs a fresh captcha.
-				CaptchaManager.getInstance().resetCaptcha("PwdGetByPhone");
+				CaptchaManager.getInstance().finishCaptcha("PwdGetByPhone");
 				if (data == null) {
 					DialogUtils.showToast(getApplicationContext(), R.string.uc_verCode_request_failed);
 					return;

@@ -149,11 +149,11 @@ public class PwdGetOtherActivity extends BaseActivity implements View.OnClickLis
 			};
 			TipTextManager.create()
 					.append(new TipSpanBuilder()
-							.setText(ResourceUtils.getString(R.string.uc_pwd_get_by_local_help_1))
-							.setTextColor(ResourceUtils.getColor(ThemeManager.getInstance().getColor(R.color.L_C011, R.color.D_C011))))
+							.setText(ResourceUtils.getString2(R.string.uc_pwd_get_by_local_help_1))
+							.setTextColor(ResourceUtils.getColor2(ThemeManager.getInstance().getColor(R.color.L_C011, R.color.D_C011))))
 					.append(new TipSpanBuilder()
 							.setText(UserCenterSDK.getInstance().getUiOption().getServicePhone())
-							.setTextColor(ResourceUtils.getColor(R.color.uc_color_ff5040))
+							.setTextColor(ResourceUtils.getColor2(R.color.uc_color_ff5040))
 							.setClickableSpan(clickSpan))
 					.applyTo(tipTextView);
 			tipTextView.setMovementMethod(LinkMovementMethod.getInstance());

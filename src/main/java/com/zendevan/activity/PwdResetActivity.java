@@ -60,7 +60,7 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
      */
     private void showErrorDialog(String message) {
         DialogBuilder dialogBuilder = DialogBuilder.create(this);
-        dialogBuilder.setMessage(TextUtils.isEmpty(message) ? "修改失败，请重试" : message);
+        dialogBuilder.setContent(TextUtils.isEmpty(message) ? "修改失败，请重试" : message);
         dialogBuilder.show();
     }
 

@@ -286,12 +286,18 @@ public class UserCenter2345Manager {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("token", token);
+        params.put("syncCode", UserCenterConfig.syncCode);
+        params.put("fp", UserCenterConfig.fp);
+        params.put("ticket", UserCenterConfig.ticket);
         return post("/v4/user/third/bind", params);
     }
 
     public UserCenterRequest unbindThirdAccountV4(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
+        params.put("syncCode", UserCenterConfig.syncCode);
+        params.put("fp", UserCenterConfig.fp);
+        params.put("ticket", UserCenterConfig.ticket);
         return post("/v4/user/third/unbind", params);
     }
 
@@ -312,12 +318,34 @@ public class UserCenter2345Manager {
         return post("/v4/password/find/sendCode", params);
     }
 
-    public UserCenterRequest findPasswordV4(String username, String password, String token) {
+    /**
+     * 找回密码第一步：按账号查绑定的手机和邮箱
+     */
+    public UserCenterRequest findPasswordV4(String username, String validate, String captchaToken) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("validate", validate);
+        params.put("captchaToken", captchaToken);
+        return post("/v4/password/find", params);
+    }
+
+    /**
+     * 找回密码最后一步：用验证码换来的 token 设置新密码
+     */
+    public UserCenterRequest modifyPasswordV4(String username, String password, String token) {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
         params.put("token", token);
-        return post("/v4/password/find", params);
+        return post("/v4/password/find/reset", params);
+    }
+
+    public UserCenterRequest getThirdNickNameV4(String syncCode, String fp, String ticket) {
+        Map<String, String> params = new HashMap<>();
+        params.put("syncCode", syncCode);
+        params.put("fp", fp);
+        params.put("ticket", ticket);
+        return post("/v4/user/third/nickname", params);
     }
 
     /**

@@ -49,6 +49,9 @@ public class OKHttpClientManager {
     }
 
     public void execute(Request request, ResultCallback callback) {
+        if (callback != null) {
+            callback.onBeforeRequest(request);
+        }
         mOkHttpClient.newCall(request).enqueue(new ResultCallbackDelegate(callback));
     }
 
@@ -69,20 +72,29 @@ public class OKHttpClientManager {
         if (callback == null) {
             return;
         }
-        mHandler.post(() -> callback.onResponse(result));
+        mHandler.post(() -> {
+            callback.onAfterRequest();
+            callback.onResponse(result);
+        });
     }
 
     public void sendFailedResultCallback(final Object result, final ResultCallback callback) {
         if (callback == null) {
             return;
         }
-        mHandler.post(() -> callback.onResultFailed(result));
+        mHandler.post(() -> {
+            callback.onAfterRequest();
+            callback.onResultFailed(result);
+        });
     }
 
     public void sendErrorResultCallback(final Exception e, final ResultCallback callback) {
         if (callback == null) {
             return;
         }
-        mHandler.post(() -> callback.onError(e));
+        mHandler.post(() -> {
+            callback.onAfterRequest();
+            callback.onError(e);
+        });
     }
 }

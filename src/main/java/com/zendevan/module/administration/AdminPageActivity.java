@@ -308,7 +308,7 @@ public class AdminPageActivity extends BaseActivity implements View.OnClickListe
                 binder.getName()));
         dialog.setConfirmText(R.string.uc_to_bind_phone);
         dialog.setCancelText(R.string.uc_dialog_cancel);
-        dialog.setListener(new CommonDialog.ConfirmDialogListener() {
+        dialog.setDialogListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(CommonDialog dialog) {
                 if (dialog != null) {

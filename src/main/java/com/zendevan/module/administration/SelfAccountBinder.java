@@ -104,9 +104,9 @@ class SelfAccountBinder implements AccountBinder, LifecycleObserver {
         // Password rows show their own result text and every other type shows the unbound text.
         // Unlike the other getters, this one does not check accountType for null.
         if (UcLoginType.PASSWORD.equals(accountType.getLoginType())) {
-            return ResourceUtils.getString(R.string.uc_admin_page_item_bind_password_result);
+            return ResourceUtils.getString2(R.string.uc_admin_page_item_bind_password_result);
         }
-        return ResourceUtils.getString(R.string.uc_admin_page_item_unbind);
+        return ResourceUtils.getString2(R.string.uc_admin_page_item_unbind);
     }
 
     @Override

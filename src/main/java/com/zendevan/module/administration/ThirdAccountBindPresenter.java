@@ -43,7 +43,7 @@ class ThirdAccountBindPresenter extends BaseMvpPresenter<MvpView> {
         }
         // Only binding shows a loading dialog. Each outcome below dismisses it through
         // onBindSucceeded or onRequestError.
-        showLoading(ResourceUtils.getString(R.string.bind_loading));
+        showLoading(ResourceUtils.getString2(R.string.bind_loading));
         request.execute(new JsonCallback<CommonV4Response<BindModel>>() {
             @Override
             public void onResponse(CommonV4Response<BindModel> response) {
@@ -85,7 +85,7 @@ class ThirdAccountBindPresenter extends BaseMvpPresenter<MvpView> {
 
     private void onBindFailed() {
         // 10008 with the bind_fail text is used for every bind failure that has no server code.
-        onRequestError(new CustomResponseException(10008L, ResourceUtils.getString(R.string.bind_fail)));
+        onRequestError(new CustomResponseException(10008L, ResourceUtils.getString2(R.string.bind_fail)));
     }
 
     private void onBindSucceeded() {
@@ -127,7 +127,7 @@ class ThirdAccountBindPresenter extends BaseMvpPresenter<MvpView> {
                 // Errors and null responses both map to code 10007 with the unbind_fail text. A
                 // server-side failure keeps the server's code and message.
                 onRequestError(new CustomResponseException(10007L,
-                        ResourceUtils.getString(R.string.unbind_fail)));
+                        ResourceUtils.getString2(R.string.unbind_fail)));
             }
 
             @Override
@@ -135,7 +135,7 @@ class ThirdAccountBindPresenter extends BaseMvpPresenter<MvpView> {
                 super.onResponse(response);
                 if (response == null) {
                     onRequestError(new CustomResponseException(10007L,
-                            ResourceUtils.getString(R.string.unbind_fail)));
+                            ResourceUtils.getString2(R.string.unbind_fail)));
                     return;
                 }
                 if (response.isSuccess()) {

@@ -2,6 +2,8 @@ package com.zendevan.ui.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +14,7 @@ import com.zendevan.theme.ThemeManager;
  * 用户中心页面的基类：按主题建页面，读入参数，设置布局，然后依次初始化视图、绑定事件、请求数据
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +32,18 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 页面参数，来自启动页面的 Intent
      */
     protected void onHandleArguments(@NonNull Bundle bundle) {
+    }
+
+    protected void handlerPostDelayed(Runnable runnable, long delayMillis) {
+        if (runnable != null) {
+            handler.postDelayed(runnable, delayMillis);
+        }
+    }
+
+    protected void handlerRemoveCallback(Runnable runnable) {
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     public Activity getHostActivity() {

@@ -3,6 +3,7 @@ package com.zendevan.library1.network.callback;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -22,6 +23,15 @@ public abstract class ResultCallback<T> {
             return ((ParameterizedType) superclass).getActualTypeArguments()[0];
         }
         return null;
+    }
+
+    /**
+     * 请求发出前、结果回调前在主线程调用，如显示和关闭加载框
+     */
+    public void onBeforeRequest(Request request) {
+    }
+
+    public void onAfterRequest() {
     }
 
     public abstract T parseNetworkResponse(Response response) throws Exception;
