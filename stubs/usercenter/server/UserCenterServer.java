@@ -33,6 +33,7 @@ public class UserCenterServer {
         public String openId;
         public String email;
         public String avatar;
+        public String qqOpenId;
     }
 
     private static class Session {
@@ -51,6 +52,8 @@ public class UserCenterServer {
     private final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
+    /** Password-recovery tokens: token to the account it resets. */
+    private final Map<String, Long> resetTokens = new ConcurrentHashMap<>();
     private final List<Session> sessions = new ArrayList<>();
     /** Every request: path and form fields, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
@@ -216,7 +219,30 @@ public class UserCenterServer {
         u.put("username", a.username);
         u.put("nickname", a.nickname);
         u.put("avatar", a.avatar);
+        u.put("email", a.email);
         return u;
+    }
+
+    /** The account a recovering user names: its username, phone or email. */
+    private Account byName(String name) {
+        for (Account a : accounts.values()) {
+            if (name != null && (name.equals(a.username) || name.equals(a.phone) || name.equals(a.email))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static String mask(String s) {
+        if (s == null) {
+            return null;
+        }
+        int at = s.indexOf('@');
+        return at > 0 ? s.charAt(0) + "***" + s.substring(at) : s.substring(0, 3) + "****" + s.substring(s.length() - 4);
+    }
+
+    private static Map<String, Object> third(String openId, long passid) {
+        return openId == null ? null : Map.of("nickname", (openId.startsWith("wx:") ? "微信用户" : "QQ用户") + passid);
     }
 
     private Map<String, Object> answer(String path, Map<String, String> f) {
@@ -264,6 +290,51 @@ public class UserCenterServer {
             case "/v4/ticket/autoLogin": {
                 Session s = byTicket(f.get("ticket"));
                 return s == null ? reply(200, "ok", Map.of("tokenStatus", "0", "ticketStatus", "0")) : ticket(s);
+            }
+            case "/v4/password/find": {
+                Account a = byName(f.get("username"));
+                if (a == null) {
+                    return reply(404, "账号不存在", null);
+                }
+                Map<String, Object> data = new HashMap<>();
+                data.put("username", a.username);
+                data.put("phone", mask(a.phone));
+                data.put("email", mask(a.email));
+                return reply(200, "ok", data);
+            }
+            case "/v4/password/find/sendCode": {
+                Account a = byName(f.get("username"));
+                String to = a == null ? null : "email".equals(f.get("way")) ? a.email : a.phone;
+                if (to == null) {
+                    return reply(400, "账号未绑定" + ("email".equals(f.get("way")) ? "邮箱" : "手机"), null);
+                }
+                smsCodes.put(to, String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", new HashMap<>());
+            }
+            case "/v4/password/find/checkCode": {
+                Account a = byName(f.get("username"));
+                String to = a == null ? null : "email".equals(f.get("way")) ? a.email : a.phone;
+                if (to == null || !String.valueOf(smsCodes.get(to)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(to);
+                String token = token(16);
+                resetTokens.put(token, a.passid);
+                return reply(200, "ok", Map.of("token", token));
+            }
+            case "/v4/password/find/reset": {
+                Long passid = resetTokens.get(String.valueOf(f.get("token")));
+                Account a = byName(f.get("username"));
+                if (passid == null || a == null || a.passid != passid) {
+                    return reply(403, "验证已过期，请重新找回", null);
+                }
+                String password = String.valueOf(f.get("password"));
+                if (password.length() < 6 || password.length() > 16) {
+                    return reply(400, "密码长度须为6-16位", null);
+                }
+                resetTokens.remove(f.get("token"));
+                a.password = password;
+                return reply(200, "ok", null);
             }
             default:
                 break;
@@ -321,6 +392,33 @@ public class UserCenterServer {
                 s.emailToken = null;
                 s.account.email = f.get("email");
                 return reply(200, "绑定成功", new HashMap<>());
+            case "/v4/user/third/nickname": {
+                Map<String, Object> data = new HashMap<>();
+                data.put("qq", third(s.account.qqOpenId, s.account.passid));
+                data.put("weixin", third(s.account.openId, s.account.passid));
+                return reply(200, "ok", data);
+            }
+            case "/v4/user/third/bind":
+                if (f.get("token") == null || f.get("token").isEmpty()) {
+                    return reply(10008, "绑定失败", null);
+                }
+                if ("qq".equals(f.get("type"))) {
+                    s.account.qqOpenId = "qq:" + f.get("token");
+                } else {
+                    s.account.openId = "wx:" + f.get("token");
+                }
+                return reply(200, "绑定成功", new HashMap<>());
+            case "/v4/user/third/unbind":
+                // An account without a phone would be left with no way to log in.
+                if (s.account.phone == null) {
+                    return reply(400, "请先绑定手机号", null);
+                }
+                if ("qq".equals(f.get("type"))) {
+                    s.account.qqOpenId = null;
+                } else {
+                    s.account.openId = null;
+                }
+                return reply(200, "解绑成功", "");
             case "/v4/user/avatar/upload":
                 if (!f.containsKey("uploadFile") || "0".equals(f.get("uploadFile"))) {
                     return reply(400, "请选择图片", null);

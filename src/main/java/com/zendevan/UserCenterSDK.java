@@ -19,6 +19,7 @@ import com.zendevan.config.UcDefaultConfig;
 import com.zendevan.fastverify.aliapi.AliCheckLoginListener;
 import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
 import com.zendevan.func.CancelAccountListener;
+import com.zendevan.func.CheckBindOrModifyListener;
 import com.zendevan.func.UserCenterSDKApi;
 import com.zendevan.helper.LoginFlags;
 import com.zendevan.login.AliAuthService;
@@ -579,8 +580,34 @@ public class UserCenterSDK {
         startScreen(null, "com.zendevan.activity.ModifyPasswordActivity", null);
     }
 
-    public void toBindEmailActivity(Activity activity) {
-        startScreen(activity, "com.zendevan.activity.BindEmailActivity", null);
+    /**
+     * 未绑定邮箱时打开绑定页；已绑定时打开显示原邮箱的修改页
+     */
+    public void toBindEmailActivity(final Activity activity) {
+        UserCenterSDKApi.get().checkBindOrModify(1, new CheckBindOrModifyListener() {
+            @Override
+            public void onBindEmail() {
+                startScreen(activity, "com.zendevan.activity.BindEmailActivity", null);
+            }
+
+            @Override
+            public void onChangeEmail(String email) {
+                startScreen(activity, "com.zendevan.activity.ModifyBindedEmailActivity", new Intent().putExtra("extra_email", email));
+            }
+
+            @Override
+            public void onBindPhone() {
+            }
+
+            @Override
+            public void onChangePhone(String phone) {
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                onBindEmail();
+            }
+        });
     }
 
     public void toBindPhoneActivity(Activity activity) {

@@ -1,5 +1,6 @@
 package com.zendevan.library1;
 
+import java.util.ArrayList;
 import java.util.List;
 import android.content.Context;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class UserCenterConfig {
 
     private static LoginCloudConfigEntity loginCloudConfigEntity;
     /** 登录页提供的登录方式，第一个为默认方式；为空时只有手机号登录 */
-    private static List<Enum<UcLoginType>> loginType;
+    private static List<Enum<UcLoginType>> loginType = new ArrayList<>();
 
     public static List<Enum<UcLoginType>> getLoginType() {
         return loginType;
