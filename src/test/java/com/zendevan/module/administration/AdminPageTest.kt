@@ -12,16 +12,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import usercenter.server.UserCenterServer
-import java.io.File
 
 /**
  * pushUpdateNickname from the start: the account page shows the logged-in account from the
  * stand-in server, one row per account kind, and each row opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdminPageTest {
   private lateinit var server: UserCenterServer
   private val phone = "13912345678"
@@ -53,7 +50,6 @@ class AdminPageTest {
     assertEquals(listOf("手机号", "邮箱", "密码"), (0 until rows.childCount).map { text(it, R.id.tv_name) })
     assertEquals(listOf("139****5678", "som******@example.com", "修改"), (0 until rows.childCount).map { text(it, R.id.tv_result) })
     assertEquals(server.account(phone)!!.username, page.findViewById<TextView>(R.id.tv_admin_page_nick_name)!!.text.toString())
-    JsHost.savePng(page, File("target/png/admin_page.png"))
 
     // The email is bound: its row opens the change-email screen with the bound address.
     rows.getChildAt(1).performClick()
