@@ -36,6 +36,34 @@ object CallbackRegistry {
   @JvmStatic fun setAvatarCallback(callback: Callback?) { avatarCallback = callback }
   @JvmStatic fun setCancelAccountCallback(callback: CancelAccountCallback?) { cancelAccountCallback = callback }
 
+  private val userInfoChanged = object : UserInfoChangedCallback() {
+    override fun onNicknameChanged(nickname: String?) {
+      nicknameCallback?.invoke(nickname)
+      tempNicknameCallback?.invoke(nickname)
+      nicknameCallback = null
+      tempNicknameCallback = null
+    }
+
+    override fun onPasswordChanged() {
+      changePasswordCallback?.invoke()
+      changePasswordCallback = null
+    }
+
+    override fun onEmailChanged(email: String?) {
+      emailBindCallback?.invoke(email)
+      emailBindCallback = null
+    }
+
+    override fun onPhoneChanged(phone: String?) {
+      phoneBindCallback?.invoke(phone)
+      phoneBindCallback = null
+    }
+
+    override fun onAvatarChanged() {
+      avatarCallback?.invoke()
+    }
+  }
+
   /** Starts the SDK with the settings and routes its change notices to the callbacks above. */
   @JvmStatic fun configure(application: Application, config: UserConfigData) {
     val ucConfig = UcDefaultConfig()
@@ -48,33 +76,9 @@ object CallbackRegistry {
       .setPackageName(application.packageName)
       .setChannel(AppEnv.getDeviceId())
       .setDebug(config.debug)
-    UserCenterSDK.getInstance().setUserInfoChangedCallback(object : UserInfoChangedCallback() {
-      override fun onNicknameChanged(nickname: String?) {
-        nicknameCallback?.invoke(nickname)
-        tempNicknameCallback?.invoke(nickname)
-        nicknameCallback = null
-        tempNicknameCallback = null
-      }
-
-      override fun onPasswordChanged() {
-        changePasswordCallback?.invoke()
-        changePasswordCallback = null
-      }
-
-      override fun onEmailChanged(email: String?) {
-        emailBindCallback?.invoke(email)
-        emailBindCallback = null
-      }
-
-      override fun onPhoneChanged(phone: String?) {
-        phoneBindCallback?.invoke(phone)
-        phoneBindCallback = null
-      }
-
-      override fun onAvatarChanged() {
-        avatarCallback?.invoke()
-      }
-    })
+    // Beside the callback a screen may set: the account page's binders set their own.
+    UserCenterSDK.getInstance().removeInnerUserInfoChangedCallback(userInfoChanged)
+    UserCenterSDK.getInstance().addInnerUserInfoChangedCallback(userInfoChanged)
     UserCenterSDK.getInstance().init(application, ucConfig)
   }
 }
