@@ -1,9 +1,12 @@
 package com.zendevan.activity
 
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,5 +125,19 @@ class PasswordRecoveryTest {
     assertEquals(email, reset.intent.getStringExtra("userName"))
     assertEquals(16, reset.intent.getStringExtra("token")!!.length)
     assertEquals("email", server.requests.last { it["path"] == "/v4/password/find/sendCode" }["way"])
+  }
+
+  @Test fun accountWithNeitherPhoneNorEmailGetsTheServiceHelp() {
+    shadowOf(JsHost.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+    val login = JsHost.call("ExpoUserCenter", "loginByWeixin", emptyList(), 100)
+    JsHost.open(Intent(JsHost.app, WXEntryActivity::class.java).putExtra("_wxapi_sendauth_resp_token", "wxcode"))
+    until { login.done }
+    PwdGetByLocalActivity.launch(JsHost.top())
+    val local = screen<PwdGetByLocalActivity>()
+    local.findViewById<EditText>(R.id.et_username)!!.setText("wx_10002")
+    click(local.findViewById(R.id.btn_next)!!)
+    val other = screen<PwdGetOtherActivity>()
+    assertEquals(View.VISIBLE, other.findViewById<View>(R.id.layout_third)!!.visibility)
+    assertEquals("该账号未绑定手机和邮箱，无法自助找回密码，请联系客服：", other.findViewById<TextView>(R.id.tv_found_nothing_tip)!!.text.toString())
   }
 }
