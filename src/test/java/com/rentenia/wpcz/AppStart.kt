@@ -49,6 +49,8 @@ class AppStart {
       println("call: $line")
       println(JsHost.call(parts[0], parts[1], args))
     }
+    // Answers still on their way (servers, timers) land before the screen is taken.
+    repeat(200) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
     val png = File(System.getProperty("png")?.takeIf { it.isNotBlank() && !it.startsWith("\${") } ?: "target/screen.png")
     JsHost.top()?.let { JsHost.savePng(it, png); println("screen: ${it.javaClass.name} saved to $png") }
   }

@@ -11,6 +11,7 @@ import com.facebook.react.bridge.JsCall
 import expo.modules.ExpoModulesPackage
 import java.io.File
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
  */
 object JsHost {
   val opened = ArrayList<Activity>()
+  private val controllers = HashMap<Activity, ActivityController<out Activity>>()
   var onStarted: ((Intent) -> Unit)? = null
 
   val app: android.app.Application get() = RuntimeEnvironment.getApplication()
@@ -26,6 +28,7 @@ object JsHost {
   /** The Application is made from the manifest by Robolectric; this starts the launcher activity. */
   fun start(): Activity {
     opened.clear()
+    controllers.clear()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return open(launch)
   }
@@ -33,9 +36,22 @@ object JsHost {
   fun open(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
-    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    // As the system does, the activity on top is paused while the new one comes up.
+    top()?.let { controllers[it]?.pause() }
+    val controller = Robolectric.buildActivity(type, intent).setup()
+    val activity = controller.get()
     opened += activity
+    controllers[activity] = controller
+    closeFinished()
     return activity
+  }
+
+  /** Destroys the activities that finished and resumes the one that is then on top. */
+  fun closeFinished() {
+    val finished = opened.filter { it.isFinishing && !it.isDestroyed }
+    if (finished.isEmpty()) return
+    finished.forEach { controllers[it]?.pause()?.stop()?.destroy() }
+    top()?.let { if (!it.isDestroyed) controllers[it]?.resume() }
   }
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -61,6 +77,7 @@ object JsHost {
 
   /** Opens each activity the app has started since the last look, as the system would. */
   fun openStarted() {
+    closeFinished()
     while (true) {
       val intent = shadowOf(app).nextStartedActivity ?: return
       onStarted?.invoke(intent)
