@@ -2,23 +2,23 @@ package com.google.android.gms.tasks;
 
 import androidx.annotation.NonNull;
 
-final class Oooo0_2 extends OooO00o_2 {
-    private final o00000OO_2 OooO00o = new o00000OO_2();
+final class Oooo0_2 extends CancellationToken {
+    private final zzw OooO00o = new zzw();
 
     @Override
-    public final boolean OooO00o() {
-        return this.OooO00o.OooOo0();
+    public final boolean isCancellationRequested() {
+        return this.OooO00o.isComplete();
     }
 
     @Override
-    public final OooO00o_2 OooO0O0(@NonNull OnTokenCanceledListener onTokenCanceledListener) {
+    public final CancellationToken onCanceledRequested(@NonNull OnTokenCanceledListener onTokenCanceledListener) {
         // Cancellation is modelled as completing the backing task, so listeners are registered on
         // that task.
-        this.OooO00o.OooOO0o(OooOO0_2.OooO00o, new OooOOO0_2(this, onTokenCanceledListener));
+        this.OooO00o.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OooOOO0_2(this, onTokenCanceledListener));
         return this;
     }
 
     public final void OooO0OO() {
-        this.OooO00o.OooOoo(null);
+        this.OooO00o.zze(null);
     }
 }

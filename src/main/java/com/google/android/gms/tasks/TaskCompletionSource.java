@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public class TaskCompletionSource<TResult> {
-    private final o00000OO_2 OooO00o = new o00000OO_2();
+    private final zzw OooO00o = new zzw();
 
     public TaskCompletionSource() {
         // Empty constructor.
@@ -13,25 +13,25 @@ public class TaskCompletionSource<TResult> {
     /**
      * Registers a listener on the token, so a cancellation can reach this source.
      */
-    public TaskCompletionSource(@NonNull OooO00o_2 cancellationToken) {
-        cancellationToken.OooO0O0(new o000000O_2(this));
+    public TaskCompletionSource(@NonNull CancellationToken cancellationToken) {
+        cancellationToken.onCanceledRequested(new o000000O_2(this));
     }
 
-    static o00000OO_2 OooO0o(TaskCompletionSource taskCompletionSource) {
+    static zzw OooO0o(TaskCompletionSource taskCompletionSource) {
         return taskCompletionSource.OooO00o;
     }
 
     @NonNull
-    public OooO0o_2<TResult> getTask() {
+    public Task<TResult> getTask() {
         return this.OooO00o;
     }
 
     public void setException(@NonNull Exception exception) {
-        this.OooO00o.OooOoO0(exception);
+        this.OooO00o.zza(exception);
     }
 
     public void setResult(@Nullable TResult tResult) {
-        this.OooO00o.OooOoO(tResult);
+        this.OooO00o.zzb(tResult);
     }
 
     /**
@@ -39,10 +39,10 @@ public class TaskCompletionSource<TResult> {
      * completed.
      */
     public boolean trySetException(@NonNull Exception exception) {
-        return this.OooO00o.OooOoo0(exception);
+        return this.OooO00o.zzd(exception);
     }
 
     public boolean trySetResult(@Nullable TResult tResult) {
-        return this.OooO00o.OooOoo(tResult);
+        return this.OooO00o.zze(tResult);
     }
 }

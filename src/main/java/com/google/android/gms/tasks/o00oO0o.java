@@ -2,9 +2,9 @@ package com.google.android.gms.tasks;
 
 final class o00oO0o implements Runnable {
     final o0ooOOo OooO0O0;
-    final OooO0o_2 OooO00o;
+    final Task OooO00o;
 
-    o00oO0o(o0ooOOo completeDispatcher, OooO0o_2 task) {
+    o00oO0o(o0ooOOo completeDispatcher, Task task) {
         this.OooO0O0 = completeDispatcher;
         this.OooO00o = task;
     }

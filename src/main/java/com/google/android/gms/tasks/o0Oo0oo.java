@@ -36,9 +36,9 @@ final class o0Oo0oo implements zzq {
     }
 
     @Override
-    public final void zzd(@NonNull OooO0o_2 task) {
-        // Only tasks for which both OooOo0O() and OooOo00() return false reach the listener.
-        if (!task.OooOo0O() && !task.OooOo00()) {
+    public final void zzd(@NonNull Task task) {
+        // Only tasks that neither succeeded nor were canceled reach the listener.
+        if (!task.isSuccessful() && !task.isCanceled()) {
             // Only the null check is locked. execute runs outside the lock, so zzc may still clear
             // the listener afterwards.
             synchronized (OooO0O0) {

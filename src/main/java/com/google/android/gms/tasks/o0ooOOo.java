@@ -38,7 +38,7 @@ final class o0ooOOo implements zzq {
     }
 
     @Override
-    public final void zzd(@NonNull OooO0o_2 task) {
+    public final void zzd(@NonNull Task task) {
         // The lock is held only for this check. The runnable o00oO0o checks again under the same
         // lock, since zzc may clear the listener before it runs.
         synchronized (OooO0O0) {
