@@ -11,10 +11,10 @@ final class o0O00o0 implements Continuation {
     }
 
     @Override
-    public final Object then(@NonNull com.google.android.gms.tasks.OooO0o_2 task) throws Exception {
+    public final Object then(@NonNull com.google.android.gms.tasks.Task task) throws Exception {
         // A false result becomes an ApiException with status 13, and true yields null. A result
         // that is not a Boolean fails the cast.
-        if (!((Boolean) task.OooOOo()).booleanValue()) {
+        if (!((Boolean) task.getResult()).booleanValue()) {
             throw new ApiException(new Status(13, "listener already unregistered"));
         }
         return null;
