@@ -9,7 +9,7 @@ import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
  * on S.
  */
 public abstract class Oooo0_2<R extends Result> {
-    public abstract void OooO00o(@NonNull OooOo_2<? super R> resultCallback);
+    public abstract void OooO00o(@NonNull ResultCallbacks<? super R> resultCallback);
 
     @ResultIgnorabilityUnspecified
     @NonNull
