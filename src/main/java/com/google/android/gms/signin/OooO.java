@@ -5,11 +5,11 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.ShowFirstParty;
 
 public final class OooO {
-    public static final Api.OooO0o_2 OooO00o = new Api.OooO0o_2();
+    public static final Api.ClientKey OooO00o = new Api.ClientKey();
     @ShowFirstParty
-    public static final Api.OooO0o_2 OooO0O0 = new Api.OooO0o_2();
-    public static final Api.OooO00o_2 OooO0OO = new OooO0O0_2();
-    static final Api.OooO00o_2 OooO0Oo = new OooO0OO_2();
+    public static final Api.ClientKey OooO0O0 = new Api.ClientKey();
+    public static final Api.AbstractClientBuilder OooO0OO = new zaa();
+    static final Api.AbstractClientBuilder OooO0Oo = new zab();
 
     public static final Scope OooO0o = new Scope("email");
 
