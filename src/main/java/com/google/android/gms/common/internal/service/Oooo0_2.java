@@ -6,17 +6,17 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
-import com.google.android.gms.common.internal.oo000o_2;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 /**
- * Builds the o0OoOo0_2 client for this API from the given context, looper and callbacks.
+ * Builds the zap client for this API from the given context, looper and callbacks.
  */
-final class Oooo0_2 extends Api.OooO00o_2 {
-    @Override // com.google.android.gms.common.api.Api.OooO00o_2
-    public final Api.Client OooO0Oo(Context context, Looper looper, com.google.android.gms.common.internal.OooOO0_2 clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
-        // The options object must be an oo000o_2; any other type fails here with a
+final class Oooo0_2 extends Api.AbstractClientBuilder {
+    @Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
+    public final Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+        // The options object must be a TelemetryLoggingOptions; any other type fails here with a
         // ClassCastException.
-        oo000o_2 options = (oo000o_2) obj;
-        return new o0OoOo0_2(context, looper, clientSettings, options, connectionCallbacks, onConnectionFailedListener);
+        TelemetryLoggingOptions options = (TelemetryLoggingOptions) obj;
+        return new zap(context, looper, clientSettings, options, connectionCallbacks, onConnectionFailedListener);
     }
 }
