@@ -12,8 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Install callback that records the response, completes the task, and may call the owner's
- * doUnregisterEventListener
- * with the listener's key.
+ * doUnregisterEventListener with the listener's key.
  */
 final class o00oO0o extends zaa {
     final zay OooO0Oo;
