@@ -12,11 +12,11 @@ public final class OooO {
     }
 
     /**
-     * Returns the executor held in a static field of o00O00O_2.
+     * Returns the executor held in a static field of zzj.
      */
     @NonNull
     @KeepForSdk
     public static ExecutorService OooO00o() {
-        return o00O00O_2.OooO00o;
+        return zzj.zza;
     }
 }
