@@ -12,7 +12,7 @@ import java.util.Set;
 
 public final class o0O00O0o {
     private final ArrayMap OooO0O0 = new ArrayMap();
-    private final com.google.android.gms.tasks.OooO OooO0OO = new com.google.android.gms.tasks.OooO();
+    private final com.google.android.gms.tasks.TaskCompletionSource OooO0OO = new com.google.android.gms.tasks.TaskCompletionSource();
     private boolean OooO0o0 = false;
     private final ArrayMap OooO00o = new ArrayMap();
     private int OooO0Oo;
@@ -27,20 +27,20 @@ public final class o0O00O0o {
         OooO0Oo = OooO00o.keySet().size();
     }
 
-    public final com.google.android.gms.tasks.OooO0o_2 OooO00o() {
-        return OooO0OO.OooO00o();
+    public final com.google.android.gms.tasks.Task OooO00o() {
+        return OooO0OO.getTask();
     }
 
     public final Set OooO0O0() {
         return OooO00o.keySet();
     }
 
-    public final void OooO0OO(OooO0OO_2 apiKey, ConnectionResult result, @Nullable String message) {
+    public final void OooO0OO(ApiKey apiKey, ConnectionResult result, @Nullable String message) {
         OooO00o.put(apiKey, result);
         OooO0O0.put(apiKey, message);
         OooO0Oo--;
         // One failed result is enough to fail the whole task, even if every other key succeeded.
-        if (!result.OooO0oO()) {
+        if (!result.isSuccess()) {
             OooO0o0 = true;
         }
         // Settle the task once every API key has reported a result
@@ -48,9 +48,9 @@ public final class o0O00O0o {
             if (OooO0o0) {
                 // On failure the task carries every key's ConnectionResult; on success it carries
                 // the message map.
-                OooO0OO.OooO0O0(new AvailabilityException(OooO00o));
+                OooO0OO.setException(new AvailabilityException(OooO00o));
             } else {
-                OooO0OO.OooO0OO(OooO0O0);
+                OooO0OO.setResult(OooO0O0);
             }
         }
     }
