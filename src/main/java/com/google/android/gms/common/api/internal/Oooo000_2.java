@@ -45,7 +45,7 @@ public abstract class Oooo000_2<A extends Api.AnyClient, L> {
 
     @KeepForSdk
     public void OooO00o() {
-        OooO00o.OooO00o();
+        OooO00o.clear();
     }
 
     /**
@@ -53,15 +53,15 @@ public abstract class Oooo000_2<A extends Api.AnyClient, L> {
      */
     @Nullable
     @KeepForSdk
-    public ListenerHolder.OooO00o_2<L> OooO0O0() {
-        return OooO00o.OooO0O0();
+    public ListenerHolder.ListenerKey<L> OooO0O0() {
+        return OooO00o.getListenerKey();
     }
 
     /**
      * Subclasses complete the given source. A RemoteException propagates to the caller.
      */
     @KeepForSdk
-    protected abstract void OooO0Oo(@NonNull A client, @NonNull com.google.android.gms.tasks.OooO<Void> taskCompletionSource)
+    protected abstract void OooO0Oo(@NonNull A client, @NonNull com.google.android.gms.tasks.TaskCompletionSource<Void> taskCompletionSource)
             throws RemoteException;
 
     @Nullable
