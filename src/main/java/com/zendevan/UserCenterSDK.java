@@ -20,9 +20,11 @@ import com.zendevan.fastverify.aliapi.AliCheckLoginListener;
 import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
 import com.zendevan.func.CancelAccountListener;
 import com.zendevan.func.UserCenterSDKApi;
+import com.zendevan.helper.ActivityStack;
 import com.zendevan.helper.LoginFlags;
 import com.zendevan.login.AliAuthService;
 import com.zendevan.login.FastVerifyManager;
+import com.zendevan.manager.LoginPageManager;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
 import com.zendevan.library1.model.CommonV4Response;
@@ -55,6 +57,7 @@ public class UserCenterSDK {
     private UserInfoChangedCallback userInfoChangedCallback;
     private UserAccountCancelCallback accountCallback;
     private RequestUserInfoCallback requestUserInfoCallback;
+    private PressBackTwiceCallback pressBackTwiceCallback;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public static UserCenterSDK getInstance() {
@@ -164,6 +167,10 @@ public class UserCenterSDK {
 
     public void setRequestUserInfoCallBack(RequestUserInfoCallback requestUserInfoCallback) {
         this.requestUserInfoCallback = requestUserInfoCallback;
+    }
+
+    public PressBackTwiceCallback getPressBackTwiceCallback() {
+        return pressBackTwiceCallback;
     }
 
     public Activity getTopActivity() {
@@ -471,6 +478,14 @@ public class UserCenterSDK {
         } else {
             enterOtherLoginPage(activity);
         }
+    }
+
+    /**
+     * 登录完成：关闭登录页和登录流程中打开的页面
+     */
+    public void finishLoginActivity() {
+        LoginPageManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
     }
 
     public void enterOtherLoginPage(Context context) {

@@ -23,11 +23,11 @@ import com.zendevan.library1.util.UcLog;
 import com.zendevan.login2.LoginContract;
 import com.zendevan.login2.LoginDispatcher;
 import com.zendevan.login2.LoginPresenter;
-import com.zendevan.manager.ActivityStack;
+import com.zendevan.helper.ActivityStack;
 import com.zendevan.ui.base.BaseActivity;
 import com.zendevan.view.DialogBuilder;
+import com.zendevan.view.LoginPageContract;
 import com.zendevan.view.VerifyCodeEditView;
-import com.zendevan.view.callback.LoginCallback;
 
 /**
  * Second step of phone login. It shows the number the code was sent to, logs in as soon as a code
@@ -56,22 +56,22 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
     /**
      * Bridge that LoginPresenter uses to read the phone and code and to drive this screen's UI.
      */
-    LoginCallback loginCallback = new LoginCallback() {
+    LoginPageContract.LoginView loginCallback = new LoginPageContract.LoginView() {
 
         @Override
-        public boolean canSubmit() {
+        public boolean checkPhoneCodeInput() {
             return codeEditView != null
                     && !TextUtils.isEmpty(codeEditView.getCodeText())
                     && !TextUtils.isEmpty(phoneNum);
         }
 
         @Override
-        public boolean hasPhone() {
+        public boolean checkPhoneInput() {
             return !TextUtils.isEmpty(phoneNum);
         }
 
         @Override
-        public String getPhoneNum() {
+        public String getPhone() {
             return phoneNum;
         }
 
@@ -82,12 +82,12 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
         }
 
         @Override
-        public boolean onLoginResult(boolean success, LoginDispatcher loginDispatcher) {
+        public boolean checkProtocol(boolean success, LoginDispatcher loginDispatcher) {
             return true;
         }
 
         @Override
-        public void hideErrorTip() {
+        public void onLoginSuccess() {
             if (errorTv != null) {
                 errorTv.setVisibility(View.INVISIBLE);
             }
@@ -123,15 +123,15 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
             }
             DialogBuilder dbuilder = DialogBuilder.create(LoginVerifyCodeActivity.this);
             if (TextUtils.isEmpty(errorMsg)) {
-                dbuilder.setMessage(R.string.uc_login_failed);
+                dbuilder.setContent(getString(R.string.uc_login_failed));
             } else {
-                dbuilder.setMessage(errorMsg);
+                dbuilder.setContent(errorMsg);
             }
             dbuilder.show();
         }
 
         @Override
-        public void finishLogin() {
+        public void finishPage() {
             UserCenterSDK.getInstance().finishLoginActivity();
         }
 
@@ -159,15 +159,35 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
         }
 
         @Override
-        public void trackLoginEvent(String action, String type) {
+        public void sendEvent(String action, String type) {
             UcLoginStatisticsUtils.sendLoginPageEvent("sjhlogin", action, type, "", "");
         }
 
         @Override
-        public void trackLoginEvent(String action, String type, String extra) {
+        public void sendEvent(String action, String type, String extra) {
             UcLoginStatisticsUtils.sendLoginPageEvent("sjhlogin", action, type, extra, "");
         }
 
+        // 这个页面只有手机号和验证码，没有账号密码登录
+        @Override
+        public String getAccount() {
+            return "";
+        }
+
+        @Override
+        public String getPassword() {
+            return "";
+        }
+
+        @Override
+        public boolean checkPasswordInput() {
+            return false;
+        }
+
+        @Override
+        public void showErrorTip(String msg) {
+            onLoginFailed(-1, msg);
+        }
     };
 
     /**
@@ -231,7 +251,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy.
-        ActivityStack.getInstance().register(this);
+        ActivityStack.getInstance().addActivity(this);
         UcLoginStatisticsUtils.sendLoginPageEvent("inputyzm", "yzm", "show", "", "");
         // Created on the main thread in onCreate, so ticks run on the UI thread. It must exist
         // before initCountdown runs.
@@ -314,7 +334,7 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().unregister(this);
+        ActivityStack.getInstance().removeActivity(this);
         // Runs after unregister so no tick fires after destroy.
         stopCountdown();
     }

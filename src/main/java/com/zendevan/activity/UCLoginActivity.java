@@ -181,7 +181,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                     String phone = TextUtils.isEmpty(text) ? "" : text.toString();
                     // The phone is passed as an empty string when the field has no text. The
                     // presenter is left to reject it.
-                    loginPresenter.sendVerifyCode(UCLoginActivity.this, phone, "","", "");
+                    loginPresenter.requestVerifyCode(UCLoginActivity.this, phone, "","", "");
                 }
             }
         });
@@ -203,12 +203,12 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 if (null != loginPresenter) {
                     // Unlike the icon path, this button asks the presenter through getHostActivity
                     // and only after a network check.
-                    loginPresenter.passwordLogin(getHostActivity(), 200);
+                    loginPresenter.loginByPasswordCaptcha(getHostActivity(), 200);
                 }
             } else if (v == forgetPwdText) {
                 // 通过本地找回密码页面
               PwdGetByLocalActivity.launch(UCLoginActivity.this);
-                sendPageEvent("wjmm", "click");
+                sendEvent("wjmm", "click");
             } else if (v == wechatLoginButton) {
                 // 微信登录
                 if (!NetworkUtils.isNetworkConnected(UserCenterSDK.getInstance().getContext())) {
@@ -216,11 +216,11 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                     return;
                 }
                 if (null != loginPresenter) {
-                    loginPresenter.wechatLogin(getHostActivity());
+                    loginPresenter.loginWeixin(getHostActivity());
                     // 添加登录点击事件的统计
-                    sendPageEvent("", "transfer");
-                    if (checkProtocolAgreed(false, null)) {
-                        sendPageEvent("login", "click");
+                    sendEvent("", "transfer");
+                    if (checkProtocol(false, null)) {
+                        sendEvent("login", "click");
                     }
                 }
 
@@ -231,11 +231,11 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                     return;
                 }
                 if (null != loginPresenter) {
-                    loginPresenter.qqLogin(getHostActivity());
+                    loginPresenter.loginQq(getHostActivity());
                     // 添加登录点击事件的统计
-                    sendPageEvent("", "transfer");
-                    if (checkProtocolAgreed(false, null)) {
-                        sendPageEvent("login", "click");
+                    sendEvent("", "transfer");
+                    if (checkProtocol(false, null)) {
+                        sendEvent("login", "click");
                     }
                 }
             } else if (v == clearPasswordImage) {
@@ -275,7 +275,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     protected void onResume() {
         super.onResume();
         if (null != loginPresenter) {
-            loginPresenter.onPageResume();
+            loginPresenter.checkLoading();
         }
     }
 
@@ -283,7 +283,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     public void hideLoadingDlg() {
         // Skips dismissing once the activity context is no longer usable.
         if (ContextUtils.checkContext(this)) {
-            dismissLoadingDlg();
+            dismissLoading();
         }
     }
 
@@ -291,11 +291,11 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
         if (!ContextUtils.checkContext(this)) {
             return;
         }
-        DialogBuilder builder = DialogBuilder.from(this);
+        DialogBuilder builder = DialogBuilder.create(this);
         if (TextUtils.isEmpty(text)) {
-            builder.setMessageRes(R.string.uc_login_failed);
+            builder.setContent(getString(R.string.uc_login_failed));
         } else {
-            builder.setMessage(text);
+            builder.setContent(text);
         }
         builder.show();
     }
@@ -304,7 +304,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
      * 关闭当前页面
      */
     @Override
-    public void closePage() {
+    public void finishPage() {
         finish();
     }
 
@@ -333,7 +333,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
         // instead of reloading the types.
         if (null == loginPresenter) {
             loginPresenter = new LoginPresenter(this);
-            loginTypes = loginPresenter.loadLoginTypes();
+            loginTypes = loginPresenter.getLoginTypes();
             if (!TextUtils.isEmpty(presetPhone)) {
                 loginTypes = prependLoginType(loginTypes, presetPhone);
             }
@@ -409,8 +409,8 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
      * see the current loginType.
      */
     private void onCloseClicked(View v) {
-        closePage();
-        sendPageEvent("close", "click");
+        finishPage();
+        sendEvent("close", "click");
         final ILoginCallBack loginCallBack = UserCenterSDK.getInstance().getLoginCallBack();
         if (null != loginCallBack) {
             loginCallBack.onCloseLoginPage();
@@ -451,7 +451,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
         if (loginType == null) {
             return;
         }
-        sendPageEvent("", "show");
+        sendEvent("", "show");
         int topMargin = getResources().
                 getDimensionPixelOffset(R.dimen.top_margin_protocol_login);
         int topMarginThird = getResources().
@@ -595,10 +595,10 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 return;
             }
             if (null != loginPresenter) {
-                loginPresenter.qqLogin(this);
+                loginPresenter.loginQq(this);
                 // 添加登录点击事件的统计
-                if (checkProtocolAgreed(false, null)) {
-                    sendPageEvent("qq", "click");
+                if (checkProtocol(false, null)) {
+                    sendEvent("qq", "click");
                 }
             }
         } else if (TextUtils.equals(type, UcLoginType.WX.getTypeName())) {
@@ -608,10 +608,10 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 return;
             }
             if (null != loginPresenter) {
-                loginPresenter.wechatLogin(this);
+                loginPresenter.loginWeixin(this);
                 // 添加登录点击事件的统计
-                if (checkProtocolAgreed(false, null)) {
-                    sendPageEvent("wx", "click");
+                if (checkProtocol(false, null)) {
+                    sendEvent("wx", "click");
                 }
             }
         } else if (TextUtils.equals(type, UcLoginType.PHONE.getTypeName())) {
@@ -619,10 +619,10 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
             checkBox.setChecked(LoginFlags.isProtocolChecked());
             loginType = type;
             applyLoginType();
-            sendPageEvent("sjh", "click");
+            sendEvent("sjh", "click");
         }  else if (TextUtils.equals(type, UcLoginType.PASSWORD.getTypeName())) {
             checkBox.setChecked(LoginFlags.isProtocolChecked());
-            sendPageEvent("mm", "click");
+            sendEvent("mm", "click");
             loginType = type;
             applyLoginType();
         }
@@ -753,7 +753,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
 
             @Override
             public void afterTextChanged(Editable s) {
-                loginButton.setEnabled(isInputComplete());
+                loginButton.setEnabled(checkPasswordInput());
                 if (accountEditText.hasFocus() && !TextUtils.isEmpty(accountEditText.getText())) {
                     clearAccountImage.setVisibility(View.VISIBLE);
                 }else {
@@ -796,7 +796,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
 
             @Override
             public void afterTextChanged(Editable s) {
-                loginButton.setEnabled(isInputComplete());
+                loginButton.setEnabled(checkPasswordInput());
                 // INVISIBLE keeps the icon's space in the row, while the account clear icon uses
                 // GONE. The icon only shows while the field has focus and text.
                 clearPasswordImage.setVisibility(passwordEditText.hasFocus() && !TextUtils.isEmpty(passwordEditText.getText()) ? View.VISIBLE : View.INVISIBLE);
@@ -844,7 +844,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 if (null != loginCallBack) {
                     loginCallBack.onProtocolClick(UserCenterSDK.getInstance().getContext()
                             .getString(R.string.uc_login_protocol_str));
-                    sendPageEvent("fwxy", "click");
+                    sendEvent("fwxy", "click");
                 }
             }
 
@@ -862,7 +862,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 if (loginCallBack != null) {
                     loginCallBack.onPrivacyClick(UserCenterSDK.getInstance().getContext()
                             .getString(R.string.uc_login_privacy_str));
-                    sendPageEvent("yszc", "click");
+                    sendEvent("yszc", "click");
                 }
             }
 
@@ -889,7 +889,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                     if (loginCallBack != null) {
                         loginCallBack.onPromotionCommitmentLetterClick(UserCenterSDK.getInstance().getContext()
                                 .getString(R.string.uc_login_promotion_commitment_letter_str));
-                        sendPageEvent("tgcnh", "click");
+                        sendEvent("tgcnh", "click");
                     }
                 }
 
@@ -962,7 +962,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     }
 
     @Override
-    public boolean isInputComplete() {
+    public boolean checkPasswordInput() {
         if (null == accountEditText || null == passwordEditText) {
             return false;
         }
@@ -986,12 +986,12 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 
     @Override
-    public void showLoadingDlg(String msg) {
+    public void showLoading(String msg) {
         // A new dialog is only created when none is showing. A visible dialog is reused and keeps
         // its old message.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
@@ -1003,7 +1003,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     }
 
     @Override
-    public void dismissLoadingDlg() {
+    public void dismissLoading() {
         DialogUtils.dismissDialog(loadingDialog);
     }
 
@@ -1013,27 +1013,27 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     }
 
     @Override
-    public void showPasswordError(String remindText) {
+    public void showErrorTip(String remindText) {
         // The first button opens password recovery. The second button only dismisses the dialog.
         if (ContextUtils.checkContext(this)) {
             CommonDialog dialog = CommonDialog.create(this);
             if (TextUtils.isEmpty(remindText)) {
-                dialog.setContentRes(R.string.uc_login_failed);
+                dialog.setMessage(R.string.uc_login_failed);
             } else {
-                dialog.setContent(remindText);
+                dialog.setMessage(remindText);
             }
-            dialog.setFirstButtonText(R.string.uc_dialog_ensure);
-            dialog.setSecondButtonText(R.string.uc_dialog_findPassword);
-            dialog.setOnButtonClickListener(new CommonDialog.ConfirmDialogListener() {
+            dialog.setCancelText(R.string.uc_dialog_ensure);
+            dialog.setConfirmText(R.string.uc_dialog_findPassword);
+            dialog.setDialogListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onFirstButtonClick(CommonDialog dialog) {
+                public void onCancel(CommonDialog dialog) {
                     dialog.dismiss();
                     // 找回密码
                     PwdGetByLocalActivity.launch(UCLoginActivity.this);
                 }
 
                 @Override
-                public void onSecondButtonClick(CommonDialog dialog) {
+                public void onConfirm(CommonDialog dialog) {
                     dialog.dismiss();
                 }
             });
@@ -1042,7 +1042,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
     }
 
     @Override
-    public void sendPageResultEvent(String itemName, String actionType, String loginResult) {
+    public void sendEvent(String itemName, String actionType, String loginResult) {
         UcLoginStatisticsUtils.sendLoginPageEvent(UcLoginStatisticsUtils.getLoginPageName(loginType),itemName, actionType, loginResult, "");
     }
 
@@ -1051,7 +1051,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
      * under the new type.
      */
     @Override
-    public void sendPageEvent(String itemName, String actionType) {
+    public void sendEvent(String itemName, String actionType) {
         UcLoginStatisticsUtils.sendLoginPageEvent(UcLoginStatisticsUtils.getLoginPageName(loginType),itemName, actionType, "", "");
     }
 
@@ -1059,7 +1059,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
      * 协议选择框是否选中
      */
     @Override
-    public boolean checkProtocolAgreed(boolean needBottomDialog, LoginDispatcher temLoginDispatcher) {
+    public boolean checkProtocol(boolean needBottomDialog, LoginDispatcher temLoginDispatcher) {
         // Returns true without looking at the checkbox when the protocol is not required. A null
         // checkbox counts as not agreed. The dialog only opens when it is requested and the box is
         // unchecked, so calls with false, null only query the state.
@@ -1113,7 +1113,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                           @Override
                           public void onFastClick(@NonNull View widget) {
                               if (temLoginDispatcher != null) {
-                                  temLoginDispatcher.openProtocol(getString(R.string.login_user_protocol_title),"");
+                                  temLoginDispatcher.onAccountLogin(getString(R.string.login_user_protocol_title),"");
                               }
                           }
 
@@ -1129,7 +1129,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                           @Override
                           public void onFastClick(@NonNull View widget) {
                               if (temLoginDispatcher != null) {
-                                  temLoginDispatcher.openProtocol(getString(R.string.login_private_protocol_title),"");
+                                  temLoginDispatcher.onAccountLogin(getString(R.string.login_private_protocol_title),"");
                               }
                           }
 
@@ -1145,7 +1145,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 @Override
                 public void onFastClick(@NonNull View widget) {
                     if (temLoginDispatcher != null) {
-                        temLoginDispatcher.openProtocol(getString(R.string.uc_login_page_protocol_5),"");
+                        temLoginDispatcher.onAccountLogin(getString(R.string.uc_login_page_protocol_5),"");
                     }
                 }
 
@@ -1163,7 +1163,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 @Override
                 public void onFastClick(@NonNull View widget) {
                     if (temLoginDispatcher != null) {
-                        temLoginDispatcher.openProtocol(getString(R.string.uc_login_page_protocol_6),"");
+                        temLoginDispatcher.onAccountLogin(getString(R.string.uc_login_page_protocol_6),"");
                     }
                 }
 
@@ -1196,7 +1196,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 UcLoginStatisticsUtils.sendLoginPageEvent("yyxy",
                         "cancel", "click", "", "");
                 if (temLoginDispatcher != null) {
-                    temLoginDispatcher.onProtocolCancel();
+                    temLoginDispatcher.onLoginFinish();
                 }
             }
 
@@ -1210,7 +1210,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                     // on and stores it in LoginFlags before the dispatcher continues the login.
                     // With a null dispatcher, confirming records only the statistics event.
                     toggleProtocolCheck();
-                    temLoginDispatcher.onProtocolAgree();
+                    temLoginDispatcher.dispatchLogin();
                 }
             }
         }).show();
@@ -1219,7 +1219,6 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
 
     }
 
-    @Override
     public void onPageReady() {
     }
 
@@ -1234,7 +1233,6 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
 
     private long lastBackPressTime = 0L;
 
-    @Override
     public boolean isAutoLoginPage() {
         return false;
     }
@@ -1273,7 +1271,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
                 // happens when the result carries canSkip; loginType defaults to 0 when the extra
                 // is missing.
                 loginModel.processData = null;
-                loginPresenter.handleLoginModel(loginModel, data.getIntExtra("loginType", 0));
+                loginPresenter.handleLoginResult(loginModel, data.getIntExtra("loginType", 0));
             }
         }
     }
@@ -1288,7 +1286,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
             // press within 3000 ms runs the callback and closes the page. onCloseLoginPage is only
             // sent on the path without a back-twice callback.
             if (now - lastBackPressTime >= 3000L) {
-                MessageDialogs.makeText(this, getString(R.string.login_back_press_twice), 0).show();
+                MessageDialogs.makeShortTip(this, getString(R.string.login_back_press_twice), 0).show();
                 lastBackPressTime = now;
                 return;
             }
@@ -1343,7 +1341,7 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
         if (ContextUtils.checkContext(this)) {
             if (null != phoneEditText) {
                 if (TextUtils.isEmpty(phoneEditText.getPhoneText())) {
-                    MessageDialogs.makeTextRes(UserCenterSDK.getInstance().getContext(), R.string.uc_login_phone_fail)
+                    MessageDialogs.makeShortTip(UserCenterSDK.getInstance().getContext(), getString(R.string.uc_login_phone_fail), null)
                             .show();
                     return false;
                 }
@@ -1358,8 +1356,21 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
         return false;
     }
 
+    /**
+     * 这个页面没有验证码输入，验证码在 LoginVerifyCodeActivity 里输入
+     */
     @Override
-    public String getPhoneNumber() {
+    public boolean checkPhoneCodeInput() {
+        return false;
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        enterNextPage();
+    }
+
+    @Override
+    public String getPhone() {
         if (null != phoneEditText) {
             CharSequence text = phoneEditText.getPhoneText();
             if (!TextUtils.isEmpty(text)) {

@@ -5,6 +5,10 @@ package com.zendevan.captcha;
  */
 public class CaptchaParams {
     public final String tag;
+    /**
+     * 验证码的样式，由调用方的场景决定
+     */
+    public int style;
 
     private CaptchaParams(String tag) {
         this.tag = tag;
@@ -12,5 +16,10 @@ public class CaptchaParams {
 
     public static CaptchaParams forTag(String tag) {
         return new CaptchaParams(tag);
+    }
+
+    public CaptchaParams setStyle(int style) {
+        this.style = style;
+        return this;
     }
 }

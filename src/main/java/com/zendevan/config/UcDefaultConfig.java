@@ -151,6 +151,27 @@ public class UcDefaultConfig {
         private int titleLeftIcon = -1;
         // 0: 登录页用默认背景
         private int loginBackgroundResource = 0;
+        // 登录页的图标、协议是否放在底部、第三方登录按钮旁的文字和各登录方式的背景
+        private int iconResId = R.drawable.uc_login_ic_code;
+        private boolean setUpBottom = false;
+        private String loginSpanStr = "";
+        private BackgroundConfig backgroundConfig = new BackgroundConfig();
+
+        public int getIconResId() {
+            return iconResId;
+        }
+
+        public boolean getSetUpBottom() {
+            return setUpBottom;
+        }
+
+        public String getLoginSpanStr() {
+            return loginSpanStr;
+        }
+
+        public BackgroundConfig getBackgroundConfig() {
+            return backgroundConfig;
+        }
 
         public UiOption setButtonResId(int buttonResId) {
             this.buttonResId = buttonResId;
@@ -240,6 +261,32 @@ public class UcDefaultConfig {
 
         public int getLoginBackgroundResource() {
             return loginBackgroundResource;
+        }
+    }
+
+    /**
+     * 登录页各登录方式的背景，0 时用 UiOption 的登录页背景
+     */
+    public static class BackgroundConfig {
+        private int phoneBgRes = 0;
+        private int accountBgRes = 0;
+        private int wxBgRes = 0;
+        private int qqBgRes = 0;
+
+        public int getPhoneBgRes() {
+            return phoneBgRes;
+        }
+
+        public int getAccountBgRes() {
+            return accountBgRes;
+        }
+
+        public int getWxBgRes() {
+            return wxBgRes;
+        }
+
+        public int getQqBgRes() {
+            return qqBgRes;
         }
     }
 }

@@ -13,4 +13,17 @@ public class LoginFlags {
     public static boolean isLoggedIn() {
         return sLoggedIn;
     }
+
+    /**
+     * 登录页的协议勾选，各登录页共用
+     */
+    private static volatile boolean sProtocolChecked;
+
+    public static void setProtocolChecked(boolean checked) {
+        sProtocolChecked = checked;
+    }
+
+    public static boolean isProtocolChecked() {
+        return sProtocolChecked;
+    }
 }

@@ -40,7 +40,7 @@ import com.zendevan.library1.util.ToastUtils;
 import com.zendevan.library1.util.TouristDataUtil;
 import com.zendevan.library1.util.UcLog;
 import com.zendevan.manager.LoginStateManager;
-import com.zendevan.view.login.LoginView;
+import com.zendevan.view.LoginPageContract.LoginView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,13 +315,13 @@ public class LoginPresenter implements LoginContract {
             // If the protocol is not accepted, the request goes to the dispatcher instead of
             // opening the captcha.
             if (loginView.checkProtocol(true, protocolListener)) {
-                CaptchaParams params = CaptchaParams.create("loginByPassword").setStyle(style);
-                CaptchaManager.getInstance().startVerify((FragmentActivity) context, params, new CaptchaCallback() {
+                CaptchaParams params = CaptchaParams.forTag("loginByPassword").setStyle(style);
+                CaptchaManager.getInstance().showCaptcha((FragmentActivity) context, params, new CaptchaCallback() {
                     @Override
                     public void onCaptchaResult(String validate, boolean executed) {
                         // The captcha key "loginByPassword" must match the one reset on a network
                         // error below.
-                        loginByPassword(context, CaptchaManager.getInstance().getCaptchaId(true), validate);
+                        loginByPassword(context, CaptchaManager.getInstance().getCaptchaToken(true), validate);
                     }
 
                     @Override
@@ -402,7 +402,7 @@ public class LoginPresenter implements LoginContract {
                         loginView.sendEvent("mm", "failed");
                     }
                     // Clears the stored captcha so the next attempt has to verify again.
-                    CaptchaManager.getInstance().reset("loginByPassword");
+                    CaptchaManager.getInstance().finishCaptcha("loginByPassword");
                 }
 
                 @Override
@@ -536,7 +536,7 @@ public class LoginPresenter implements LoginContract {
                 }
                 return;
             }
-            weixinLogin = ThirdPartLauncher.startWeixinLogin(activity, thirdCallback.setLoginType("weixin"));
+            weixinLogin = ThirdPartLauncher.startWxLogin(activity, thirdCallback.setLoginType("weixin"));
         }
     }
 
@@ -571,11 +571,11 @@ public class LoginPresenter implements LoginContract {
             if (TextUtils.isEmpty(sid)) {
                 loginView.sendEvent("hqyzm", "click");
             }
-            CaptchaParams params = CaptchaParams.create("LoginVerifyCodeActivity");
-            CaptchaManager.getInstance().showVerifyDialog(activity, params, new CaptchaCallback() {
+            CaptchaParams params = CaptchaParams.forTag("LoginVerifyCodeActivity");
+            CaptchaManager.getInstance().showCaptcha(activity, params, new CaptchaCallback() {
                 @Override
                 public void onCaptchaResult(String validate, boolean executed) {
-                    sendPhoneCode(phone, CaptchaManager.getInstance().getCaptchaId(executed), validate);
+                    sendPhoneCode(phone, CaptchaManager.getInstance().getCaptchaToken(executed), validate);
                 }
 
                 @Override
@@ -596,7 +596,7 @@ public class LoginPresenter implements LoginContract {
      */
     private void sendPhoneCode(final String phone, String sid, String validate) {
         // Fetched before the request so the dialog can be closed after a response.
-        final CaptchaDialog dialog = CaptchaManager.getInstance().getDialog("LoginVerifyCodeActivity");
+        final CaptchaDialog dialog = CaptchaManager.getInstance().getCaptchaDialog("LoginVerifyCodeActivity");
         // The "tourist" act is used only when tourist login supports the phone type.
         String act = TouristDataUtil.isSupportTouristLoginType("phone") ? "tourist" : "quick";
         UcLog.d("sendCodeByPhone act:" + act);
@@ -612,7 +612,7 @@ public class LoginPresenter implements LoginContract {
                 super.onError(e);
                 UcLoginStatisticsUtils.sendLoginPageEvent("sjhlogin", "hqyzm", "unavailable", "", "");
                 dismissLoading();
-                CaptchaManager.getInstance().reset("LoginVerifyCodeActivity");
+                CaptchaManager.getInstance().finishCaptcha("LoginVerifyCodeActivity");
                 if (loginView != null) {
                     DialogUtils.showToast(loginView.getActivity(), R.string.send_failed);
                     loginView.sendEvent("hqyzm", "failed");

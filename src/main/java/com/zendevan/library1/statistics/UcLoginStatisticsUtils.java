@@ -8,6 +8,20 @@ import com.zendevan.library1.util.UcLog;
 public class UcLoginStatisticsUtils {
     private static final String TAG = "UcLoginStatistics";
 
+    /**
+     * 登录方式对应的页面名
+     */
+    public static String getLoginPageName(String loginType) {
+        if ("password".equals(loginType)) {
+            return "mmlogin";
+        } else if ("wx".equals(loginType)) {
+            return "wxlogin";
+        } else if ("qq".equals(loginType)) {
+            return "qqlogin";
+        }
+        return "sjhlogin";
+    }
+
     public static void sendLoginPageEvent(String page, String type, String status) {
         sendLoginPageEvent(page, type, status, "", "");
     }
