@@ -19,16 +19,19 @@ import com.zendevan.config.UcDefaultConfig;
 import com.zendevan.fastverify.aliapi.AliCheckLoginListener;
 import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
 import com.zendevan.func.CancelAccountListener;
+import com.zendevan.func.CheckBindOrModifyListener;
 import com.zendevan.func.UserCenterSDKApi;
 import com.zendevan.helper.ActivityStack;
 import com.zendevan.helper.LoginFlags;
 import com.zendevan.login.AliAuthService;
 import com.zendevan.login.FastVerifyManager;
 import com.zendevan.manager.LoginPageManager;
+import com.zendevan.module.administration.ThirdNickNameCallback;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
 import com.zendevan.library1.model.CommonV4Response;
 import com.zendevan.library1.model.LoginCloudConfigEntity;
+import com.zendevan.library1.model.ThirdNickName;
 import com.zendevan.library1.model.User;
 import com.zendevan.library1.network.callback.JsonCallback;
 import com.zendevan.library1.network.request.UserCenterRequest;
@@ -36,6 +39,8 @@ import com.zendevan.library1.util.DataUtil;
 import com.zendevan.library1.util.UcLog;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import expo.modules.usercenter.AliQuickLoginListener;
 import expo.modules.usercenter.NetResponse;
@@ -149,8 +154,67 @@ public class UserCenterSDK {
         this.autoLoginCallback = autoLoginCallback;
     }
 
+    /**
+     * 用户中心页面自己的监听（如账号管理页），与接入方设置的回调一起收到变更
+     */
+    private final List<UserInfoChangedCallback> innerUserInfoChangedCallbacks = new CopyOnWriteArrayList<>();
+    private final UserInfoChangedCallback userInfoChangedDispatcher = new UserInfoChangedCallback() {
+        @Override
+        public void onAvatarChanged() {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onAvatarChanged();
+            }
+        }
+
+        @Override
+        public void onNicknameChanged(String nickname) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onNicknameChanged(nickname);
+            }
+        }
+
+        @Override
+        public void onPasswordChanged() {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onPasswordChanged();
+            }
+        }
+
+        @Override
+        public void onPhoneChanged(String phone) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onPhoneChanged(phone);
+            }
+        }
+
+        @Override
+        public void onEmailChanged(String email) {
+            for (UserInfoChangedCallback cb : allUserInfoChangedCallbacks()) {
+                cb.onEmailChanged(email);
+            }
+        }
+    };
+
+    private List<UserInfoChangedCallback> allUserInfoChangedCallbacks() {
+        List<UserInfoChangedCallback> all = new java.util.ArrayList<>(innerUserInfoChangedCallbacks);
+        if (userInfoChangedCallback != null) {
+            all.add(0, userInfoChangedCallback);
+        }
+        return all;
+    }
+
     public UserInfoChangedCallback getUserInfoChangedCallback() {
-        return userInfoChangedCallback;
+        return userInfoChangedCallback == null && innerUserInfoChangedCallbacks.isEmpty() ? null : userInfoChangedDispatcher;
+    }
+
+    public void addInnerUserInfoChangedCallback(UserInfoChangedCallback callback) {
+        if (callback != null) {
+            innerUserInfoChangedCallbacks.add(callback);
+        }
+    }
+
+    public void removeInnerUserInfoChangedCallback(UserInfoChangedCallback callback) {
+        innerUserInfoChangedCallbacks.remove(callback);
     }
 
     public void setUserInfoChangedCallback(UserInfoChangedCallback userInfoChangedCallback) {
@@ -339,6 +403,30 @@ public class UserCenterSDK {
         });
     }
 
+    /**
+     * 已绑定的 QQ、微信昵称；未登录或请求失败时回调 null
+     */
+    public void getThirdNickName(final ThirdNickNameCallback callback) {
+        UserCenterRequest request = UserCenter2345Manager.getInstance().getThirdNickNameV4(UserCenterConfig.syncCode, UserCenterConfig.fp, UserCenterConfig.ticket);
+        if (request == null) {
+            callback.onThirdNickName(null);
+            return;
+        }
+        request.execute(new JsonCallback<CommonV4Response<ThirdNickName>>() {
+            @Override
+            public void onResponse(CommonV4Response<ThirdNickName> response) {
+                super.onResponse(response);
+                callback.onThirdNickName(response != null && response.isSuccess() ? response.data : null);
+            }
+
+            @Override
+            public void onError(Exception error) {
+                super.onError(error);
+                callback.onThirdNickName(null);
+            }
+        });
+    }
+
     // ***退出与注销***
 
     private UserCenterRequest logoutRequest() {
@@ -492,6 +580,13 @@ public class UserCenterSDK {
         startScreen(context, "com.zendevan.activity.UCLoginActivity", null);
     }
 
+    /**
+     * 打开登录页，loginType（UcLoginType 的 typeName）排在登录方式的第一个
+     */
+    public void enterOtherLoginPage(Context context, String loginType) {
+        startScreen(context, "com.zendevan.activity.UCLoginActivity", new Intent().putExtra("PHONE_FIRST", loginType));
+    }
+
     public void toUpdatePasswordActivity(Activity activity) {
         startScreen(activity, "com.zendevan.activity.ModifyPasswordActivity", null);
     }
@@ -500,8 +595,34 @@ public class UserCenterSDK {
         startScreen(null, "com.zendevan.activity.ModifyPasswordActivity", null);
     }
 
-    public void toBindEmailActivity(Activity activity) {
-        startScreen(activity, "com.zendevan.activity.BindEmailActivity", null);
+    /**
+     * 未绑定邮箱时打开绑定页；已绑定时打开显示原邮箱的修改页
+     */
+    public void toBindEmailActivity(final Activity activity) {
+        UserCenterSDKApi.get().checkBindOrModify(1, new CheckBindOrModifyListener() {
+            @Override
+            public void onBindEmail() {
+                startScreen(activity, "com.zendevan.activity.BindEmailActivity", null);
+            }
+
+            @Override
+            public void onChangeEmail(String email) {
+                startScreen(activity, "com.zendevan.activity.ModifyBindedEmailActivity", new Intent().putExtra("extra_email", email));
+            }
+
+            @Override
+            public void onBindPhone() {
+            }
+
+            @Override
+            public void onChangePhone(String phone) {
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                onBindEmail();
+            }
+        });
     }
 
     public void toBindPhoneActivity(Activity activity) {
