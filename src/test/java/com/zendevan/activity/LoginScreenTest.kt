@@ -79,7 +79,13 @@ class LoginScreenTest {
     until { JsHost.top() is LoginVerifyCodeActivity }
     val codePage = JsHost.top() as LoginVerifyCodeActivity
     assertEquals("验证码已发送至 139 1234 5678", codePage.findViewById<TextView>(R.id.verifyCodeHasSendTv)!!.text.toString())
-    codePage.findViewById<VerifyCodeEditView>(R.id.VerifyCodeEt)!!.setText(server.lastCode(phone))
+    val codeEdit = codePage.findViewById<VerifyCodeEditView>(R.id.VerifyCodeEt)!!
+    codeEdit.setText("000000")
+    val message = { (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { shadowOf(it).message.toString() } }
+    until { message() == "验证码错误" }
+    assertEquals("验证码错误", message())
+    assertTrue(!call.done && !codePage.isFinishing)
+    codeEdit.setText(server.lastCode(phone))
     until { call.done }
     assertEquals(server.account(phone)!!.passid.toString(), (call.result as Map<*, *>)["passid"])
     assertTrue(page.isFinishing && codePage.isFinishing)
