@@ -21,9 +21,11 @@ import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
 import com.zendevan.func.CancelAccountListener;
 import com.zendevan.func.CheckBindOrModifyListener;
 import com.zendevan.func.UserCenterSDKApi;
+import com.zendevan.helper.ActivityStack;
 import com.zendevan.helper.LoginFlags;
 import com.zendevan.login.AliAuthService;
 import com.zendevan.login.FastVerifyManager;
+import com.zendevan.manager.LoginPageManager;
 import com.zendevan.module.administration.ThirdNickNameCallback;
 import com.zendevan.library1.UserCenter2345Manager;
 import com.zendevan.library1.UserCenterConfig;
@@ -60,6 +62,7 @@ public class UserCenterSDK {
     private UserInfoChangedCallback userInfoChangedCallback;
     private UserAccountCancelCallback accountCallback;
     private RequestUserInfoCallback requestUserInfoCallback;
+    private PressBackTwiceCallback pressBackTwiceCallback;
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public static UserCenterSDK getInstance() {
@@ -228,6 +231,10 @@ public class UserCenterSDK {
 
     public void setRequestUserInfoCallBack(RequestUserInfoCallback requestUserInfoCallback) {
         this.requestUserInfoCallback = requestUserInfoCallback;
+    }
+
+    public PressBackTwiceCallback getPressBackTwiceCallback() {
+        return pressBackTwiceCallback;
     }
 
     public Activity getTopActivity() {
@@ -559,6 +566,14 @@ public class UserCenterSDK {
         } else {
             enterOtherLoginPage(activity);
         }
+    }
+
+    /**
+     * 登录完成：关闭登录页和登录流程中打开的页面
+     */
+    public void finishLoginActivity() {
+        LoginPageManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
     }
 
     public void enterOtherLoginPage(Context context) {
