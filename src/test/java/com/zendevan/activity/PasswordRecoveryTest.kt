@@ -65,10 +65,18 @@ class PasswordRecoveryTest {
     return JsHost.top() as T
   }
 
-  /** Opens the recovery page and names the account; both ways bound leads to the choice page. */
-  private fun choose(account: String): PwdGetOtherActivity {
+  /**
+   * Opens the recovery page as the login page's forgot-password link does (the SDK reaches the
+   * login page only once a process, see LoginScreenTest).
+   */
+  private fun recover(): PwdGetByLocalActivity {
     PwdGetByLocalActivity.launch(JsHost.top())
-    val local = screen<PwdGetByLocalActivity>()
+    return screen()
+  }
+
+  /** Names the account on the recovery page; both ways bound leads to the choice page. */
+  private fun choose(account: String): PwdGetOtherActivity {
+    val local = recover()
     val next = local.findViewById<View>(R.id.btn_next)!!
     assertFalse(next.isEnabled)
     local.findViewById<EditText>(R.id.et_username)!!.setText("nobody")
@@ -132,8 +140,7 @@ class PasswordRecoveryTest {
     val login = JsHost.call("ExpoUserCenter", "loginByWeixin", emptyList(), 100)
     JsHost.open(Intent(JsHost.app, WXEntryActivity::class.java).putExtra("_wxapi_sendauth_resp_token", "wxcode"))
     until { login.done }
-    PwdGetByLocalActivity.launch(JsHost.top())
-    val local = screen<PwdGetByLocalActivity>()
+    val local = recover()
     local.findViewById<EditText>(R.id.et_username)!!.setText("wx_10002")
     click(local.findViewById(R.id.btn_next)!!)
     val other = screen<PwdGetOtherActivity>()
