@@ -2,12 +2,14 @@ package com.zendevan.activity
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
 import com.zendevan.R
 import com.zendevan.UserCenterSDK
 import com.zendevan.library1.UserCenter2345Manager
 import com.zendevan.view.PhoneEditText
+import com.zendevan.view.ProtocolDialog
 import com.zendevan.view.VerifyCodeEditView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +63,6 @@ class LoginScreenTest {
     assertTrue(page.findViewById<TextView>(R.id.tvProtocol)!!.text.contains("《隐私政策》"))
     val phoneEdit = page.findViewById<PhoneEditText>(R.id.etPhone)!!
     val bind = page.findViewById<View>(R.id.btnBinding)!!
-    page.findViewById<View>(R.id.checkBoxLayout)!!.performClick()
     JsHost.savePng(page, File("target/login-page.png"))
 
     // empty and malformed numbers get the page's own messages and send nothing
@@ -73,9 +74,14 @@ class LoginScreenTest {
     assertEquals("手机号错误，请重新输入", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
     assertTrue(server.requests.none { it["path"] == "/v4/login/phone/sendCode" })
 
+    // the protocol is not yet accepted: its dialog asks, and agreeing goes on to send the code
     phoneEdit.setText(phone)
     Thread.sleep(600)
     bind.performClick()
+    val protocol = ShadowDialog.getLatestDialog() as ProtocolDialog
+    val buttons = ArrayList<View>().also { protocol.window!!.decorView.findViewsWithText(it, "同意", View.FIND_VIEWS_WITH_TEXT) }
+    buttons.single { (it as TextView).text == "同意" }.performClick()
+    assertTrue(page.findViewById<CheckBox>(R.id.checkBox)!!.isChecked)
     until { JsHost.top() is LoginVerifyCodeActivity }
     val codePage = JsHost.top() as LoginVerifyCodeActivity
     assertEquals("验证码已发送至 139 1234 5678", codePage.findViewById<TextView>(R.id.verifyCodeHasSendTv)!!.text.toString())
