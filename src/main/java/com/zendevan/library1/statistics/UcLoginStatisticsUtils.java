@@ -1,5 +1,6 @@
 package com.zendevan.library1.statistics;
 
+import com.zendevan.library1.model.UcLoginType;
 import com.zendevan.library1.util.UcLog;
 
 /**
@@ -12,11 +13,11 @@ public class UcLoginStatisticsUtils {
      * 登录方式对应的页面名
      */
     public static String getLoginPageName(String loginType) {
-        if ("password".equals(loginType)) {
+        if (UcLoginType.PASSWORD.getTypeName().equals(loginType)) {
             return "mmlogin";
-        } else if ("wx".equals(loginType)) {
+        } else if (UcLoginType.WX.getTypeName().equals(loginType)) {
             return "wxlogin";
-        } else if ("qq".equals(loginType)) {
+        } else if (UcLoginType.QQ.getTypeName().equals(loginType)) {
             return "qqlogin";
         }
         return "sjhlogin";
