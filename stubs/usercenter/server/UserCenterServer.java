@@ -34,6 +34,7 @@ public class UserCenterServer {
         public String email;
         public String avatar;
         public String qqOpenId;
+        public String regTime;
     }
 
     private static class Session {
@@ -41,6 +42,7 @@ public class UserCenterServer {
         String syncCode;
         String fp;
         String emailToken;
+        String phoneToken;
         String ticket;
         String cookie;
     }
@@ -163,6 +165,7 @@ public class UserCenterServer {
         a.openId = openId;
         a.username = phone != null ? phone : "wx_" + a.passid;
         a.nickname = "用户" + a.passid;
+        a.regTime = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         accounts.put(a.passid, a);
         return a;
     }
@@ -392,6 +395,44 @@ public class UserCenterServer {
                 s.emailToken = null;
                 s.account.email = f.get("email");
                 return reply(200, "绑定成功", new HashMap<>());
+            case "/v4/user/phone/sendCode": {
+                // "oldBind" texts the phone already bound; "newBind" the new phone, once the old one is checked.
+                String to = "oldBind".equals(f.get("act")) ? s.account.phone : f.get("phone");
+                if (to == null || !to.matches("1\\d{10}")) {
+                    return reply(400, "手机号格式不正确", null);
+                }
+                if ("newBind".equals(f.get("act")) && s.account.phone != null && !String.valueOf(s.phoneToken).equals(f.get("token"))) {
+                    return reply(403, "请先验证原手机", null);
+                }
+                smsCodes.put(to, String.valueOf(100000 + random.nextInt(900000)));
+                return reply(200, "验证码已发送", null);
+            }
+            case "/v4/user/phone/checkOld":
+                if (s.account.phone == null || !String.valueOf(smsCodes.get(s.account.phone)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                smsCodes.remove(s.account.phone);
+                s.phoneToken = token(16);
+                return reply(200, "ok", Map.of("token", s.phoneToken));
+            case "/v4/user/phone/edit":
+                if (s.account.phone != null && s.phoneToken == null) {
+                    return reply(403, "请先验证原手机", null);
+                }
+                // fall through: the new phone is bound as /bind does
+            case "/v4/user/phone/bind": {
+                String newPhone = f.get("phone");
+                if (newPhone == null || !String.valueOf(smsCodes.get(newPhone)).equals(f.get("code"))) {
+                    return reply(402, "验证码错误", null);
+                }
+                Account holder = account(newPhone);
+                if (holder != null && holder != s.account) {
+                    return reply(400, "该手机号已绑定其他账号", null);
+                }
+                smsCodes.remove(newPhone);
+                s.phoneToken = null;
+                s.account.phone = newPhone;
+                return reply(200, "绑定成功", new HashMap<>());
+            }
             case "/v4/user/third/nickname": {
                 Map<String, Object> data = new HashMap<>();
                 data.put("qq", third(s.account.qqOpenId, s.account.passid));
@@ -431,6 +472,7 @@ public class UserCenterServer {
                 Map<String, Object> guide = new HashMap<>();
                 guide.put("logoffWay", way);
                 guide.put("phone", s.account.phone);
+                guide.put("regTime", s.account.regTime);
                 return reply(200, "ok", guide);
             }
             case "/v4/user/logoff/sendCode":
@@ -445,6 +487,10 @@ public class UserCenterServer {
                 }
                 if ("phone".equals(f.get("way")) && !String.valueOf(smsCodes.get(s.account.phone)).equals(f.get("code"))) {
                     return reply(402, "验证码错误", null);
+                }
+                // Without proof only an account with neither a password nor a phone goes.
+                if (!"pwd".equals(f.get("way")) && !"phone".equals(f.get("way")) && (s.account.password != null || s.account.phone != null)) {
+                    return reply(403, "请验证后注销", null);
                 }
                 accounts.remove(s.account.passid);
                 sessions.remove(s);

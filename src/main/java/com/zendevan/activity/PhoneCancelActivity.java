@@ -44,7 +44,7 @@ public class PhoneCancelActivity extends BaseActivity {
                 UserCenterSDKApi.get().sendLogOffCodeForSdk(this, new SmsCaptchaListener() {
                     @Override
                     public void onSendCodeSuccess() {
-                        ToastUtils.showShortToast(getString(R.string.uc_verCode_request_success));
+                        // 发送成功的提示由 SDK 显示
                     }
 
                     @Override

@@ -102,6 +102,8 @@ class AccountCancelScreensTest {
     click(byPhone, R.id.btn_sure)
     assertEquals("请输入验证码", toast())
     click(byPhone, R.id.btn_send_code)
+    until { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals(1, ShadowToast.shownToastCount())
     assertEquals("验证码已发送", toast())
     byPhone.findViewById<EditText>(R.id.et_code)!!.setText("000000")
     click(byPhone, R.id.btn_sure)
@@ -146,6 +148,7 @@ class AccountCancelScreensTest {
     val call = JsHost.call("ExpoUserCenter", "pushLogoutForAll", emptyList(), 200)
     click(top<UnionAccountLogoffActivity>(), R.id.btn_sure)
     val noWay = top<NowayCancelActivity>()
+    assertTrue(noWay.findViewById<TextView>(R.id.tv_reg_time)!!.text.matches(Regex("注册时间：\\d{4}-\\d\\d-\\d\\d .+")))
     assertEquals("union", server.requests.last { it["path"] == "/v4/user/logoff/guide" }["logoffType"])
     click(noWay, R.id.btn_sure)
     until { call.done }
