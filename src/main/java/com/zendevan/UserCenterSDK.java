@@ -18,7 +18,6 @@ import com.zendevan.callback.UserLoginOutRequestCallBack;
 import com.zendevan.config.UcDefaultConfig;
 import com.zendevan.fastverify.aliapi.AliCheckLoginListener;
 import com.zendevan.fastverify.aliapi.AliPhoneLoginAuthManager;
-import com.zendevan.func.CancelAccountListener;
 import com.zendevan.func.CheckBindOrModifyListener;
 import com.zendevan.func.UserCenterSDKApi;
 import com.zendevan.helper.ActivityStack;
@@ -74,7 +73,7 @@ public class UserCenterSDK {
     }
 
     /**
-     * 配置写入 UserCenterConfig 后异步完成网络、第三方登录和账号恢复
+     * 配置写入 UserCenterConfig、接口可用后返回；第三方登录和账号恢复异步完成
      */
     public void init(Application application, UcDefaultConfig ucConfig, UcInitCallBack callBack) {
         this.context = application.getApplicationContext();
@@ -123,6 +122,8 @@ public class UserCenterSDK {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        // 接口在返回前可用：紧接着的请求不会因未初始化而拿不到
+        UserCenter2345Manager.getInstance().init(application, 30L * 1000L);
         AsyncInitializer.start(application, ucConfig);
     }
 
@@ -485,21 +486,11 @@ public class UserCenterSDK {
     }
 
     /**
-     * 无需验证的注销，成功后回调 UserAccountCancelCallback
+     * 打开注销页，按账号的验证方式注销，成功后回调 UserAccountCancelCallback
      */
     public void cancelAccount(UserAccountCancelCallback callback) {
         setAccountCallback(callback);
-        UserCenterSDKApi.get().cancelAccountByNoway("all", new CancelAccountListener() {
-            @Override
-            public void cancelAccountSuccess() {
-                UcLog.d("cancelAccount success");
-            }
-
-            @Override
-            public void onCancelAccountFailed(int code, String message) {
-                UcLog.e("cancelAccount failed: " + code + "," + message);
-            }
-        });
+        toCancelAccountActivity();
     }
 
     // ***一键登录与第三方登录***
@@ -633,12 +624,16 @@ public class UserCenterSDK {
         startScreen(activity, "com.zendevan.activity.ChangeAvatorActivity", new Intent().putExtra("avatar_default_url", defaultUrl));
     }
 
+    /**
+     * 账号管理页上打开修改昵称页：保存后回到账号管理页，昵称已更新
+     */
     public void toChangeNickname(Activity activity) {
         startScreen(activity, "com.zendevan.module.administration.AdminPageActivity", null);
+        startScreen(activity, "com.zendevan.activity.ModifyNicknameActivity", null);
     }
 
     public void toModifyNicknameActivity() {
-        startScreen(null, "com.zendevan.module.administration.AdminPageActivity", null);
+        startScreen(null, "com.zendevan.activity.ModifyNicknameActivity", null);
     }
 
     /**

@@ -10,12 +10,16 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo
 import com.rentenia.wpcz.JsHost
 import com.rentenia.wpcz.wxapi.WXEntryActivity
+import androidx.fragment.app.FragmentActivity
+import com.zendevan.activity.BindPhoneActivity
+import com.zendevan.activity.ModifyNicknameActivity
 import com.zendevan.activity.ModifyPasswordActivity
+import com.zendevan.activity.PwdCancelActivity
+import com.zendevan.activity.SingleAccountActivity
+import com.zendevan.module.administration.AdminPageActivity
 import com.zendevan.callback.ILoginCallBack
 import com.zendevan.fastverify.ali.AliPhoneNumberAuthActivity
-import com.zendevan.func.ChangePickNameListener
 import com.zendevan.func.UserCenterSDKApi
-import com.zendevan.library1.UserCenter2345Manager
 import com.zendevan.library1.UserCenterConfig
 import com.zendevan.library1.model.User
 import com.zendevan.library1.util.DataUtil
@@ -47,7 +51,6 @@ class UserCenterTest {
     server = UserCenterServer()
     JsHost.start()
     uc("configureUserCenter", mapOf("host" to server.url(), "wxAppId" to "wx_app"))
-    until { UserCenter2345Manager.getInstance().applicationContext === JsHost.app.applicationContext }
     UserCenterSDK.getInstance().signOut()
   }
 
@@ -71,6 +74,8 @@ class UserCenterTest {
   }
 
   @Test fun configureAndPhoneLogin() {
+    // The SDK is ready when configureUserCenter returns: a code can be asked for at once.
+    assertTrue(uc("sendCode", phone).let { it.done && !it.rejected })
     assertEquals(server.url(), UserCenterConfig.getHost())
     until { server.requests.any { it["path"] == "/v3/user/cloud/query" } }
     assertEquals("-1", uc("sendCode", "").errorCode)
@@ -148,18 +153,61 @@ class UserCenterTest {
     assertEquals(server.account(phone)!!.nickname, info["nickName"])
   }
 
+  /** The nickname page, once it shows the current nickname. */
+  private fun nicknamePage(): Pair<ModifyNicknameActivity, EditText> {
+    until { JsHost.top() is ModifyNicknameActivity }
+    val page = JsHost.top() as ModifyNicknameActivity
+    val field = page.findViewById<EditText>(R.id.uc_et_nickname)!!
+    until { field.text.isNotEmpty() }
+    return page to field
+  }
+
   @Test fun nickname() {
     login()
-    val modify = pending("modifyNickname")
     val push = pending("pushUpdateNickname")
-    // What the nickname screen sends when the user saves.
-    UserCenterSDKApi.get().toModifyNicknameApi("新昵称", object : ChangePickNameListener {
-      override fun onSuccess(name: String?) {}
-      override fun onFail(code: Int, message: String?) {}
-    })
-    assertEquals(mapOf("nickname" to "新昵称"), settle(modify).result)
-    assertTrue(settle(push).done && !push.rejected)
+    val (page, field) = nicknamePage()
+    assertEquals(server.account(phone)!!.nickname, field.text.toString())
+    field.setText("新昵称")
+    page.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    assertTrue(settle(push).done && !push.rejected && page.isFinishing)
     assertEquals("新昵称", server.account(phone)!!.nickname)
+    // The account page under it shows the new nickname.
+    until { JsHost.top() is AdminPageActivity }
+    assertEquals("新昵称", JsHost.top()!!.findViewById<TextView>(R.id.tv_admin_page_nick_name)!!.text.toString())
+
+    val modify = pending("modifyNickname")
+    val (second, input) = nicknamePage()
+    input.setText("")
+    second.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    until { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals("nickName is null", ShadowToast.getTextOfLatestToast())
+    assertTrue(!modify.done)
+    input.setText("另一个")
+    second.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+    assertEquals(mapOf("nickname" to "另一个"), settle(modify).result)
+    assertEquals("另一个", (uc("getUserInfo").result as Map<*, *>)["nickName"])
+  }
+
+  @Test fun bindPhone() {
+    login()
+    fun bind(newPhone: String) {
+      val call = pending("pushBondedPhone")
+      until { JsHost.top() is BindPhoneActivity }
+      val page = JsHost.top()!!
+      page.findViewById<EditText>(R.id.uc_et_phone)!!.setText(newPhone)
+      page.findViewById<View>(R.id.uc_btn_send_code)!!.performClick()
+      until { server.lastCode(newPhone) != null }
+      page.findViewById<EditText>(R.id.uc_et_code)!!.setText(server.lastCode(newPhone))
+      page.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
+      assertTrue(settle(call).done && !call.rejected && page.isFinishing)
+    }
+    val account = server.account(phone)!!
+    account.phone = null
+    bind("13800000001")
+    assertEquals("13800000001", account.phone)
+    // Bound already: the phone is changed to another.
+    bind("13800000002")
+    assertEquals("13800000002", (uc("requestUserInfo").result as Map<*, *>)["phone"])
   }
 
   @Test fun changePassword() {
@@ -188,7 +236,15 @@ class UserCenterTest {
 
   @Test fun cancelAccount() {
     login()
-    assertTrue(uc("cancelAccount").let { it.done && !it.rejected })
+    server.account(phone)!!.password = "secret99"
+    val call = pending("cancelAccount")
+    // The cancel screen asks for the account's proof, here its password.
+    until { JsHost.top() is SingleAccountActivity }
+    JsHost.top()!!.findViewById<View>(R.id.btn_sure)!!.performClick()
+    until { JsHost.top() is PwdCancelActivity }
+    JsHost.top()!!.findViewById<EditText>(R.id.et_password)!!.setText("secret99")
+    JsHost.top()!!.findViewById<View>(R.id.btn_sure)!!.performClick()
+    assertTrue(settle(call).done && !call.rejected)
     assertNull(server.account(phone))
     assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
   }
@@ -196,12 +252,22 @@ class UserCenterTest {
   @Test fun accountCallback() {
     login()
     val call = pending("accountCallback")
-    // What a cancel screen does once the account is gone.
-    UserCenterSDKApi.get().cancelAccountByNoway("0", object : com.zendevan.func.CancelAccountListener {
-      override fun cancelAccountSuccess() {}
-      override fun onCancelAccountFailed(code: Int, message: String?) = call.reject(code.toString(), message, null)
-    })
-    assertTrue(settle(call).done && !call.rejected)
+    val screen = JsHost.top() as FragmentActivity
+    val noProof = JsCall("noway")
+    val byCode = JsCall("phone")
+    fun settles(it: JsCall) = object : com.zendevan.func.CancelAccountListener {
+      override fun cancelAccountSuccess() = it.resolve(null)
+      override fun onCancelAccountFailed(code: Int, message: String?) = it.reject(code.toString(), message, null)
+    }
+    // What a cancel screen does: with no proof, an account with a phone stays.
+    UserCenterSDKApi.get().cancelAccountByNoway("0", settles(noProof))
+    assertEquals("403", settle(noProof).errorCode)
+    assertTrue(server.account(phone) != null && !call.done)
+    // With the code sent to its phone, it goes and the call settles.
+    UserCenterSDKApi.get().sendLogOffCodeForSdk(screen, null)
+    until { server.lastCode(phone) != null }
+    UserCenterSDKApi.get().cancelAccountByPhone(screen, "0", server.lastCode(phone), settles(byCode))
+    assertTrue(settle(call).done && !call.rejected && !settle(byCode).rejected)
     assertNull(server.account(phone))
     assertEquals("", DataUtil.getString(JsHost.app, "ticketV4"))
   }

@@ -79,9 +79,10 @@ object JsHost {
   fun openStarted() {
     closeFinished()
     while (true) {
-      val intent = shadowOf(app).nextStartedActivity ?: return
-      onStarted?.invoke(intent)
-      if (intent.component != null) open(intent)
+      // Robolectric hands back the newest first; the system stacks them in the order started.
+      val intents = generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+      if (intents.isEmpty()) return
+      intents.forEach { onStarted?.invoke(it); if (it.component != null) open(it) }
     }
   }
 

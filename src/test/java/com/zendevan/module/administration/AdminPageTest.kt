@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.rentenia.wpcz.JsHost
 import com.zendevan.R
 import com.zendevan.activity.BindPhoneActivity
+import com.zendevan.activity.ModifyNicknameActivity
 import com.zendevan.activity.ModifyBindedEmailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +43,9 @@ class AdminPageTest {
   @Test fun accountRowsShowTheAccountAndOpenTheirScreens() {
     server.account(phone)!!.email = "someone@example.com"
     JsHost.call("ExpoUserCenter", "pushUpdateNickname", emptyList(), 100)
+    // The nickname page opens over the account page; back leaves the account page.
+    until { JsHost.top() is ModifyNicknameActivity }
+    JsHost.top()!!.onBackPressed()
     until { JsHost.top() is AdminPageActivity }
     val page = JsHost.top() as AdminPageActivity
     val rows = page.findViewById<LinearLayout>(R.id.account_binder_container)!!
