@@ -2,7 +2,7 @@
 // and data, the request parameters as Base64 JSON) with the newest version when the caller's
 // version code is lower, else with code 204, and serves that version's APK file (a small zip it
 // makes) for download. client() is an OkHttpClient, for OkGo's setting, that sends the SDK's
-// upgrade host to this server.
+// upgrade host to this server and prints that host.
 package upgradeserver
 
 import com.sun.net.httpserver.HttpServer
@@ -34,6 +34,8 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   val downloads = java.util.concurrent.atomic.AtomicInteger()
   /** The decoded parameters of the last upgrade check. */
   @Volatile var lastCheck: JSONObject? = null
+  /** The upgrade host the last request was sent to. */
+  @Volatile var lastHost: String? = null
   val apk: ByteArray = makeApk()
   val apkMd5: String = MessageDigest.getInstance("MD5").digest(apk).joinToString("") { "%02x".format(it) }
 
@@ -42,9 +44,11 @@ class UpgradeServer private constructor(private val server: HttpServer) {
   /** Sends every https request for an upgrade host (update...example) to this server. */
   fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
     val url = chain.request().url
-    if (url.host.startsWith("update") && url.host.endsWith(".example"))
+    if (url.host.startsWith("update") && url.host.endsWith(".example")) {
+      lastHost = url.host
+      println("upgrade server: request for $url")
       chain.proceed(chain.request().newBuilder().url(url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()).build())
-    else chain.proceed(chain.request())
+    } else chain.proceed(chain.request())
   }.build()
 
   private fun check(form: Map<String, String>): String {

@@ -48,6 +48,22 @@ class UpgradeCheckTest {
   }
 }
 
+@RunWith(RobolectricTestRunner::class)
+class UpgradeHostTest {
+  private val server = UpgradeServer.start()
+
+  @After fun tearDown() = server.stop()
+
+  @Test fun theCheckGoesToTheHostOfTheEnvSetBeforeConfiguring() {
+    OkGo.getInstance().setOkHttpClient(server.client())
+    JsHost.start()
+    JsHost.call("ExpoHostSwitch", "setDefaultEnv", "st3")
+    JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
+    assertEquals(mapOf("isNeedUpdate" to true), JsHost.call("ExpoUpgrade", "onlyCheckUpdate").result)
+    assertEquals("update-app.st3.example", server.lastHost)
+  }
+}
+
 /**
  * The checking page closes at once (no loading view is set), and the system brings the app's page
  * back: the upgrade SDK, set up after that page first resumed, sees it resume and knows the app is

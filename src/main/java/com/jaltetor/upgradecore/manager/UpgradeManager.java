@@ -64,7 +64,6 @@ public final class UpgradeManager {
             // call are not counted by startedCount.
             application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
-            ApkFileUtil.init();
             // A zero start means the first automatic checkUpdate after init passes the interval
             // test, because current epoch millis minus 0 exceeds any realistic interval.
             lastRequestTime = 0;
@@ -73,6 +72,8 @@ public final class UpgradeManager {
             initUmengReport();
             EnvSwitcher.init(application);
             EnvSwitcher.register(ENV_NAME, ENV_PROJECT_NAME);
+            // After the register: this loads UpdateNetHelper, whose host is fixed from the env then.
+            ApkFileUtil.init();
             if (config != null) {
                 ImageLoader.setCustomLoader(upConfig.getImageLoader());
             }
