@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun OSS object store (and its STS token service), on 127.0.0.1: it keeps what
 // is put in memory and answers the SDK's calls as the store does: put object, multipart upload
 // (init, parts, list, complete, abort), get, image persist (a saved copy; no image processing)
-// and a temporary token at /sts. Signatures are not checked.
+// and a temporary token at /sts. Signatures are not checked; each request's token is printed.
 package ossserver
 
 import com.alibaba.sdk.android.oss.common.utils.CRC64
@@ -43,6 +43,7 @@ class OssServer private constructor(private val server: ServerSocket) {
     try {
       val host = (x.requestHeaders["host"] ?: "").substringBefore(':')
       lastSecurityToken = x.requestHeaders["x-oss-security-token"]
+      println("object store: ${x.requestMethod} ${x.requestURI.rawPath} security token $lastSecurityToken")
       val full = URLDecoder.decode(x.requestURI.rawPath.removePrefix("/"), "UTF-8")
       // An IP host is addressed path-style (/bucket/key), a named one as bucket.host/key.
       val ipHost = host.firstOrNull()?.isDigit() != false || host == "localhost"

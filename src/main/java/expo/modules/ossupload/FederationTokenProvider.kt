@@ -11,4 +11,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 class FederationTokenProvider(private val module: OssUploadModule) : OSSFederationCredentialProvider() {
   override fun getFederationToken(): OSSFederationToken =
     module.federationToken ?: throw ClientException("Federation token not set")
+
+  // Not the SDK's cached token, which it keeps until that nears expiry.
+  override fun getValidFederationToken(): OSSFederationToken = getFederationToken()
 }

@@ -104,7 +104,9 @@ class OssUploadModuleTest {
   }
 
   @Test fun federationTokenIsSentAndUpdated() {
-    initOSS(mapOf("enableFederation" to true, "accessKeyId" to "ak", "accessKeySecret" to "sk", "securityToken" to "first", "region" to "cn-hangzhou"))
+    // The first token is good for an hour, so only the update can replace it.
+    initOSS(mapOf("enableFederation" to true, "accessKeyId" to "ak", "accessKeySecret" to "sk", "securityToken" to "first",
+      "expiration" to java.time.Instant.now().plusSeconds(3600).toString(), "region" to "cn-hangzhou"))
     val f = file("a.bin", 10).path
     call("putObject", mapOf("objectKey" to "a", "filePath" to f), "f1")
     assertEquals("first", oss.lastSecurityToken)
