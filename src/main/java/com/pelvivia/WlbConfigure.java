@@ -34,10 +34,11 @@ public class WlbConfigure {
     }
 
     /**
-     * 宿主提交用户是否同意隐私政策；未同意时不生成设备标识
+     * 宿主提交用户是否同意隐私政策；未同意时不生成设备标识，init 之后才同意时此时生成
      */
     public static void submitPolicyGrantResult(boolean granted) {
         PrivacyUtils.setUserPrivacyGrant(granted);
+        WlbStatistic.setupIdentifierIfAllowed();
     }
 
     public static void setMainChannel(String channel) {
@@ -93,6 +94,7 @@ public class WlbConfigure {
      */
     public static void setCheckPermissionBeforeCreateUid(boolean check) {
         sCheckPermissionBeforeCreateUid = check;
+        WlbStatistic.setupIdentifierIfAllowed();
     }
 
     public static boolean isCheckPermissionBeforeCreateUid() {

@@ -36,10 +36,7 @@ public class WlbStatistic {
         SdkAppState.setContext(application);
         UpgradeManager.upgradeAndMigrageIfNeed(application);
         WlbProjectInfoUtils.getFirstInstallChannel(application, "");
-        if (PrivacyUtils.getUserPrivacyGrant() && (!WlbConfigure.isCheckPermissionBeforeCreateUid()
-                || WlbPermissionUtils.hasPermissions(application, "android.permission.READ_PHONE_STATE"))) {
-            WlbIdentifier.setup(application);
-        }
+        setupIdentifierIfAllowed();
         WlbIdentifier.setUpQUidIfNotReady(application);
         WlbOAIDUtils.initOaid(application, new WlbOAIDUtils.OAIDInitListener() {
             @Override
@@ -57,6 +54,17 @@ public class WlbStatistic {
                 previous.uncaughtException(thread, throwable);
             }
         });
+    }
+
+    /**
+     * 已同意隐私政策且不要求或已有 READ_PHONE_STATE 权限时生成设备标识；init 之后才提交的授权或权限设置由 WlbConfigure 再调用
+     */
+    static synchronized void setupIdentifierIfAllowed() {
+        Context context = SdkAppState.getContext();
+        if (sInited && PrivacyUtils.getUserPrivacyGrant() && (!WlbConfigure.isCheckPermissionBeforeCreateUid()
+                || WlbPermissionUtils.hasPermissions(context, "android.permission.READ_PHONE_STATE"))) {
+            WlbIdentifier.setup(context);
+        }
     }
 
     public static IWlbClient getAppClient(Context context) {

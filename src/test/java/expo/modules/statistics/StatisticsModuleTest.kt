@@ -125,6 +125,20 @@ class StatisticsIdentifiersTest : StatisticsTestBase() {
 }
 
 @RunWith(RobolectricTestRunner::class)
+class StatisticsAfterPushTest : StatisticsTestBase() {
+  @Test
+  fun pushConfiguredFirstStillGivesTheUidOnceStatisticsIsConfigured() {
+    start()
+    // Push starts the statistics SDK before the privacy grant that configuring statistics submits.
+    JsHost.call("ExpoMessagePush", "configureMessagePush")
+    configure("0")
+    assertEquals("a1b2c3d4e5f60718", JsHost.call("ExpoStatistics", "getWlbUid").result)
+    JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "after_push", "sendNow" to true))
+    assertEquals("a1b2c3d4e5f60718", server.awaitEvent { it.optString("event") == "after_push" }!!.getJSONObject("common").getString("uid"))
+  }
+}
+
+@RunWith(RobolectricTestRunner::class)
 class StatisticsCrashTest : StatisticsTestBase() {
   @Test
   fun aCrashIsReportedAtMostOnceAMinute() {
