@@ -47,7 +47,6 @@ public class EnvSwitcherPage extends BaseFragment2 {
         for (final DTOEnvItem item : items) {
             RadioButton button = new RadioButton(getContext());
             button.setText(item.getViewType() == 1 ? item.getEnvName() : item.getEnvName() + " " + item.getEnv());
-            button.setChecked(item.isSelected());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -59,6 +58,8 @@ public class EnvSwitcherPage extends BaseFragment2 {
                 }
             });
             group.addView(button);
+            // 加入分组后再选中：按钮此时才有 id，选其他项时分组才会取消它
+            button.setChecked(item.isSelected());
             if (item.getViewType() == 1) {
                 custom.setHint(R.string.env_custom_hint);
                 if (item.isSelected()) {

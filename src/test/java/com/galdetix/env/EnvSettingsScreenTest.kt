@@ -29,9 +29,12 @@ class EnvSettingsScreenTest {
     val page = JsHost.top() as FragmentActivity
     assertTrue(page is FragmentContainerActivity)
     val root = page.findViewById<android.view.ViewGroup>(com.galdetix.env.R.id.env_project_list)!!
-    val group = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<RadioGroup>().first()
-    (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RadioButton>()
-      .first { it.text.endsWith("st2") }.performClick()
+    val groups = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<RadioGroup>()
+    val buttons = { group: RadioGroup -> (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RadioButton>() }
+    buttons(groups.first()).first { it.text.endsWith("st2") }.performClick()
+    // One tick per group: the chosen button's, the one before it in its group is unticked.
+    assertEquals(groups.map { 1 }, groups.map { group -> buttons(group).count { it.isChecked } })
+    assertTrue(buttons(groups.first()).single { it.isChecked }.text.endsWith("st2"))
     assertEquals("st2", JsHost.call("ExpoHostSwitch", "getEnv", "wpcz").result)
     // The choice is written through the cache service and read back by a new store, as after a restart.
     val constructor = CoreDataStore::class.java.getDeclaredConstructor().apply { isAccessible = true }
