@@ -1,10 +1,13 @@
 package com.galdetix.epermission
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.CAMERA
+import android.Manifest.permission.READ_PHONE_STATE
 import android.Manifest.permission.RECORD_AUDIO
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -160,5 +163,11 @@ class PermissionFlowTest : PermissionTestBase() {
     EPermission.checkPermission(host, { granted, denied -> split = granted.toList() to denied.toList() }, CAMERA, RECORD_AUDIO)
     JsHost.idle()
     assertEquals(listOf(CAMERA) to listOf(RECORD_AUDIO), split)
+  }
+
+  @Test
+  fun theManifestDeclaresThePermissionsTheAppAsksFor() {
+    val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toList()
+    assertTrue(declared.toString(), declared.containsAll(listOf(CAMERA, READ_PHONE_STATE, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)))
   }
 }
