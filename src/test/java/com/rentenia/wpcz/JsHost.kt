@@ -36,22 +36,29 @@ object JsHost {
   fun open(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
-    // As the system does, the activity on top is paused while the new one comes up.
-    top()?.let { controllers[it]?.pause() }
-    val controller = Robolectric.buildActivity(type, intent).setup()
+    // As the system does, the activity on top is paused (and loses focus) while the new one comes up.
+    top()?.let { controllers[it]?.windowFocusChanged(false)?.pause() }
+    val controller = Robolectric.buildActivity(type, intent).create()
     val activity = controller.get()
     opened += activity
     controllers[activity] = controller
+    // One that finishes in onCreate goes straight to destroy; the one below comes back.
+    if (activity.isFinishing) {
+      controller.destroy()
+      top()?.let { controllers[it]?.resume()?.windowFocusChanged(true) }
+    } else {
+      controller.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true)
+    }
     closeFinished()
     return activity
   }
 
-  /** Destroys the activities that finished and resumes the one that is then on top. */
+  /** Destroys the activities that finished and resumes the one that is then on top, giving it focus. */
   fun closeFinished() {
     val finished = opened.filter { it.isFinishing && !it.isDestroyed }
     if (finished.isEmpty()) return
     finished.forEach { controllers[it]?.pause()?.stop()?.destroy() }
-    top()?.let { if (!it.isDestroyed) controllers[it]?.resume() }
+    top()?.let { if (!it.isDestroyed) controllers[it]?.resume()?.windowFocusChanged(true) }
   }
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -95,3 +102,4 @@ object JsHost {
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
   }
 }
+

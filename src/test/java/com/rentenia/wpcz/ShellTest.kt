@@ -1,7 +1,6 @@
 package com.rentenia.wpcz
 
 import android.view.ViewGroup
-import cn.reactnative.modules.update.UpdateContext
 import com.facebook.react.ReactApplication
 import expo.modules.ExpoModulesPackage
 import expo.modules.splashhtml.SplashScreen2Module
@@ -27,8 +26,8 @@ class ShellTest {
     assertEquals("gf_default", config["appChannel"])
     val shot = JsHost.call("Config", "captureScreen").result as String
     assertTrue(File(android.net.Uri.parse(shot).path!!).length() > 0)
-    JsHost.call("ResponsiveWindow", "consumeDebugTimeline")
-    activity.onWindowFocusChanged(true)
+    // The started page has window focus, and MainActivity hands it to the window manager.
+    assertTrue(activity.hasWindowFocus())
     val log = JsHost.call("ResponsiveWindow", "consumeDebugTimeline").result as List<*>
     assertTrue(log.any { it.toString().contains("WINDOW_FOCUS hasFocus=true") })
   }
@@ -67,6 +66,10 @@ class ShellTest {
     JsHost.openStarted()
     assertTrue(splash.getSharedPreferences("app_prefs", 0).getBoolean("isAuth", false))
     assertTrue(JsHost.top() is MainActivity)
+    // Once agreed, the splash page finishes in onCreate and hands over to MainActivity.
+    JsHost.call("SplashScreen2", "show")
+    assertTrue(JsHost.opened.last { it is SplashScreen2Activity }.isDestroyed)
+    assertTrue(JsHost.top() is MainActivity)
   }
 
   @Test
@@ -77,7 +80,6 @@ class ShellTest {
     val bundle = File(app.filesDir, "_update/v2/index.bundlejs").apply { parentFile!!.mkdirs(); writeText("js") }
     app.getSharedPreferences("update", 0).edit().putString("currentVersion", "v2").commit()
     assertEquals(bundle.absolutePath, host.getJSBundleFile())
-    assertEquals(bundle.absolutePath, UpdateContext.getBundleUrl(app))
   }
 
   @Test

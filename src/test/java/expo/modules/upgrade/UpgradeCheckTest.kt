@@ -1,6 +1,5 @@
 package expo.modules.upgrade
 
-import androidx.test.platform.app.InstrumentationRegistry
 import com.jaltetor.commonlib.utils.LogUtils
 import com.lzy.okgo.OkGo
 import com.rentenia.wpcz.JsHost
@@ -46,16 +45,6 @@ class UpgradeCheckTest {
     Thread.sleep(300)
     assertEquals(asked + 1, server.checks.get())
   }
-}
-
-/**
- * The checking page closes at once (no loading view is set), and the system brings the app's page
- * back: the upgrade SDK, set up after that page first resumed, sees it resume and knows the app is
- * in front. Then the held upgrade check is answered.
- */
-internal fun UpgradeServer.resumeAppPage() {
-  InstrumentationRegistry.getInstrumentation().callActivityOnResume(JsHost.opened.first())
-  gate!!.countDown()
 }
 
 /** Runs the main looper, opening what the app starts, until the condition holds. */

@@ -3,7 +3,6 @@ package expo.modules.upgrade
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.widget.TextView
-import java.util.concurrent.CountDownLatch
 import com.jaltetor.upgradecore.R
 import com.jaltetor.upgradecore.ui.DialogAppInstallForUpdateActivity
 import com.jaltetor.upgradecore.ui.ErrorPageActivity
@@ -30,9 +29,7 @@ class UpgradeDownloadFailTest {
     shadowOf(JsHost.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
       ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
-    server.gate = CountDownLatch(1)
     JsHost.call("ExpoUpgrade", "checkUpdate", true)
-    server.resumeAppPage()
     awaitUntil { JsHost.opened.any { it is DialogAppInstallForUpdateActivity && it.intent.getIntExtra("type", 0) == 3 } }
     JsHost.opened.last().findViewById<TextView>(R.id.upgrade_confirm)!!.performClick()
 

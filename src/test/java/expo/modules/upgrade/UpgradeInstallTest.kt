@@ -34,9 +34,7 @@ class UpgradeInstallTest {
     val installs = ArrayList<Intent>()
     JsHost.onStarted = { if (it.action == Intent.ACTION_VIEW) installs += it }
 
-    server.gate = CountDownLatch(1)
     JsHost.call("ExpoUpgrade", "checkUpdate", true)
-    server.resumeAppPage()
     awaitUntil { dialog(3) != null }
     val update = dialog(3)!!
     assertEquals("发现新版本 2.0.0", update.findViewById<TextView>(R.id.upgrade_title)!!.text)

@@ -8,7 +8,6 @@ import com.jaltetor.upgradecore.R
 import com.jaltetor.upgradecore.ui.DialogAppInstallForUpdateActivity
 import com.lzy.okgo.OkGo
 import com.rentenia.wpcz.JsHost
-import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +34,7 @@ class UpgradeMd5Test {
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     val installs = ArrayList<Intent>()
     JsHost.onStarted = { if (it.action == Intent.ACTION_VIEW) installs += it }
-    server.gate = CountDownLatch(1)
     JsHost.call("ExpoUpgrade", "checkUpdate", true)
-    server.resumeAppPage()
     awaitUntil { JsHost.opened.any { it is DialogAppInstallForUpdateActivity && it.intent.getIntExtra("type", 0) == 3 } }
     JsHost.opened.last().findViewById<TextView>(R.id.upgrade_confirm)!!.performClick()
 
