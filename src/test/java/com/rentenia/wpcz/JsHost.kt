@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.JsCall
@@ -13,6 +14,8 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * Does the JavaScript side's part for the start command and the tests: starts the launcher
@@ -103,3 +106,11 @@ object JsHost {
   }
 }
 
+/**
+ * The host's WebView (robolectric.properties names it): as a real one does, it tells its client
+ * that each page it loads has started and finished.
+ */
+@Implements(WebView::class)
+class HostWebView : ShadowWebView() {
+  init { performSuccessfulPageLoadClientCallbacks() }
+}
