@@ -1,6 +1,6 @@
-// Stand-in for React Native's instance: it creates the packages' native modules and, in place of
-// the JavaScript engine, calls their @ReactMethod methods by name; what they resolve, reject or
-// emit is handed to the listener the host's driver sets.
+// Stand-in for React Native's instance: it reads the host's bundle file, creates the packages'
+// native modules and, in place of the JavaScript engine, calls their @ReactMethod methods by name;
+// what they resolve, reject or emit is handed to the listener the host's driver sets.
 package com.facebook.react
 
 import android.app.Application
@@ -19,6 +19,8 @@ class ReactInstanceManager private constructor(val host: ReactNativeHost) : Reac
 
   init {
     current = this
+    // As React Native's builder does: the host's bundle file when it names one, else the packaged bundle.
+    println("JS bundle: ${host.getJSBundleFile() ?: "assets://index.android.bundle (packaged)"}")
     nativeModules = LinkedHashMap<String, NativeModule>().also { map ->
       packages.flatMap { it.createNativeModules(context) }.forEach { map[it.getName()] = it }
     }

@@ -1,3 +1,5 @@
+// Stand-in for react-native-update's UpdateContext (the served package needs its native library,
+// rnupdate, which can't load here): where the JavaScript bundle comes from.
 package cn.reactnative.modules.update;
 
 import android.content.Context;
