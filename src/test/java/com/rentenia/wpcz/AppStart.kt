@@ -1,17 +1,20 @@
 package com.rentenia.wpcz
 
+import android.content.pm.PackageInfo
 import com.facebook.react.bridge.JsCall
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: mvn test -Dtest=AppStart -Dcalls=FILE [-Dpng=FILE]. Starts the app as a phone
  * would, then runs each line of FILE, "Module function [JSON arguments]", through the registry and
  * prints what comes back, each activity started and each event sent; at the end it saves a PNG of
- * the top screen.
+ * the top screen. Lines "JPush ..." and "Install PACKAGE" set device state: a delivered push, an
+ * installed app.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,12 @@ class AppStart {
         // The push service stand-in delivers a message (JPush notification|message|command JSON) or taps the newest notification (JPush open).
         println("push: $line -> ${cn.jpush.android.service.PushService.deliver(JsHost.app, parts[1], parts.getOrNull(2))}")
         repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+        return@forEach
+      }
+      if (parts[0] == "Install") {
+        // An app installed on the device (Install PACKAGE), such as a share or sign-in client the code looks for.
+        shadowOf(JsHost.app.packageManager).installPackage(PackageInfo().apply { packageName = parts[1] })
+        println("installed: ${parts[1]}")
         return@forEach
       }
       val args = if (parts.size > 2) JsCall.parseArgs(parts[2].replace(Regex("\\\$sms:(\\d+)")) { userCenter.lastCode(it.groupValues[1]) ?: "" }) else emptyList()
