@@ -39,8 +39,8 @@ object JsHost {
   fun open(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
-    // As the system does, the activity on top is paused (and loses focus) while the new one comes up.
-    top()?.let { controllers[it]?.windowFocusChanged(false)?.pause() }
+    // As the system does, the activity on top is paused while the new one comes up.
+    top()?.let { controllers[it]?.pause() }
     val controller = Robolectric.buildActivity(type, intent).create()
     val activity = controller.get()
     opened += activity
@@ -73,8 +73,9 @@ object JsHost {
       else ReactInstanceManager.current!!.call(module, function, args)
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-      idle()
+      // What the call started comes up before answers still on their way land, as on a phone.
       openStarted()
+      idle()
       if (call.done || System.currentTimeMillis() > end) break
       Thread.sleep(10)
     }
