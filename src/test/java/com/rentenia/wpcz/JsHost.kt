@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.webkit.WebView
 import org.robolectric.RuntimeEnvironment
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.JsCall
@@ -13,6 +14,8 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * Does the JavaScript side's part for the start command and the tests: starts the launcher
@@ -38,20 +41,27 @@ object JsHost {
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     // As the system does, the activity on top is paused while the new one comes up.
     top()?.let { controllers[it]?.pause() }
-    val controller = Robolectric.buildActivity(type, intent).setup()
+    val controller = Robolectric.buildActivity(type, intent).create()
     val activity = controller.get()
     opened += activity
     controllers[activity] = controller
+    // One that finishes in onCreate goes straight to destroy; the one below comes back.
+    if (activity.isFinishing) {
+      controller.destroy()
+      top()?.let { controllers[it]?.resume()?.windowFocusChanged(true) }
+    } else {
+      controller.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true)
+    }
     closeFinished()
     return activity
   }
 
-  /** Destroys the activities that finished and resumes the one that is then on top. */
+  /** Destroys the activities that finished and resumes the one that is then on top, giving it focus. */
   fun closeFinished() {
     val finished = opened.filter { it.isFinishing && !it.isDestroyed }
     if (finished.isEmpty()) return
     finished.forEach { controllers[it]?.pause()?.stop()?.destroy() }
-    top()?.let { if (!it.isDestroyed) controllers[it]?.resume() }
+    top()?.let { if (!it.isDestroyed) controllers[it]?.resume()?.windowFocusChanged(true) }
   }
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -63,8 +73,9 @@ object JsHost {
       else ReactInstanceManager.current!!.call(module, function, args)
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-      idle()
+      // What the call started comes up before answers still on their way land, as on a phone.
       openStarted()
+      idle()
       if (call.done || System.currentTimeMillis() > end) break
       Thread.sleep(10)
     }
@@ -95,4 +106,13 @@ object JsHost {
     file.parentFile?.mkdirs()
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
   }
+}
+
+/**
+ * The host's WebView (robolectric.properties names it): as a real one does, it tells its client
+ * that each page it loads has started and finished.
+ */
+@Implements(WebView::class)
+class HostWebView : ShadowWebView() {
+  init { performSuccessfulPageLoadClientCallbacks() }
 }
