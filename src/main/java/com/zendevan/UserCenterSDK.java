@@ -91,6 +91,10 @@ public class UserCenterSDK {
         UserCenterConfig.WECHAT_APP_ID = nonNull(ucConfig.getWxAppId());
         UserCenterConfig.QQ_APP_ID = nonNull(ucConfig.getQqAppId());
         UserCenterConfig.sAliPhoneAuthSecret = nonNull(ucConfig.getAliAuthSecret());
+        UserCenterConfig.setLoginType(ucConfig.getLoginType());
+        UserCenterConfig.AES_KEY = nonNull(ucConfig.getAesKey());
+        UserCenterConfig.AES_IV = nonNull(ucConfig.getAesIv());
+        UserCenterConfig.API_ENCRYPT = ucConfig.isApiEncrypt();
         topActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

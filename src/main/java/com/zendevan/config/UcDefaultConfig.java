@@ -3,6 +3,10 @@ package com.zendevan.config;
 import android.graphics.Color;
 
 import com.zendevan.R;
+import com.zendevan.library1.model.UcLoginType;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 用户中心 SDK 的接入配置
@@ -19,6 +23,10 @@ public class UcDefaultConfig {
     private boolean autoRequest = true;
     private boolean checkAccountAfterInit = true;
     private boolean debug;
+    private List<Enum<UcLoginType>> loginType = new ArrayList<>();
+    private String aesKey;
+    private String aesIv;
+    private boolean apiEncrypt;
     private UiOption uiOption = new UiOption();
 
     public UcDefaultConfig setHost(String host) {
@@ -124,6 +132,48 @@ public class UcDefaultConfig {
 
     public boolean isDebug() {
         return debug;
+    }
+
+    /**
+     * 登录页提供的登录方式，第一个为默认方式；为空时只有手机号登录
+     */
+    public UcDefaultConfig setLoginType(List<? extends Enum<UcLoginType>> loginType) {
+        this.loginType = loginType == null ? new ArrayList<>() : new ArrayList<>(loginType);
+        return this;
+    }
+
+    public List<Enum<UcLoginType>> getLoginType() {
+        return loginType;
+    }
+
+    public UcDefaultConfig setAesKey(String aesKey) {
+        this.aesKey = aesKey;
+        return this;
+    }
+
+    public String getAesKey() {
+        return aesKey;
+    }
+
+    public UcDefaultConfig setAesIv(String aesIv) {
+        this.aesIv = aesIv;
+        return this;
+    }
+
+    public String getAesIv() {
+        return aesIv;
+    }
+
+    /**
+     * 是否加密请求数据（还需配置 AES 密钥和向量）
+     */
+    public UcDefaultConfig setApiEncrypt(boolean apiEncrypt) {
+        this.apiEncrypt = apiEncrypt;
+        return this;
+    }
+
+    public boolean isApiEncrypt() {
+        return apiEncrypt;
     }
 
     public UcDefaultConfig setUiOption(UiOption uiOption) {

@@ -31,6 +31,8 @@ public class UserCenterConfig {
     public static String UCSignKey = "";
     public static String AES_KEY = "";
     public static String AES_IV = "";
+    /** 接入方是否要求加密请求数据 */
+    public static boolean API_ENCRYPT = false;
     public static String QQ_APP_ID = "";
     public static String WECHAT_APP_ID = "";
     public static String sAliPhoneAuthSecret = "";
@@ -52,6 +54,10 @@ public class UserCenterConfig {
         return loginType;
     }
 
+    public static void setLoginType(List<Enum<UcLoginType>> types) {
+        loginType = types == null ? new ArrayList<>() : types;
+    }
+
     public static String getHost() {
         if (!TextUtils.isEmpty(HOST)) {
             return HOST;
@@ -64,10 +70,10 @@ public class UserCenterConfig {
     }
 
     /**
-     * 只有配置了 AES 密钥时才加密请求数据
+     * 接入方打开加密且配置了 AES 密钥和向量时才加密请求数据
      */
     public static boolean isNeedToEncode() {
-        return !TextUtils.isEmpty(AES_KEY) && !TextUtils.isEmpty(AES_IV);
+        return API_ENCRYPT && !TextUtils.isEmpty(AES_KEY) && !TextUtils.isEmpty(AES_IV);
     }
 
     public static void saveV3LoginConfig(Context context, String json) {

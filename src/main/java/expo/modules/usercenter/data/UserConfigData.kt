@@ -16,6 +16,11 @@ data class UserConfigData(
   var operatorProtocol: String? = null,
   var promise: String? = null,
   var debug: Boolean = false,
+  /** Login ways by UcLoginType's constant names, the first the page's default; none: phone only. */
+  var loginType: List<String>? = null,
+  var aesKey: String? = null,
+  var aesIv: String? = null,
+  var apiEncrypt: Boolean = false,
   var userId: String? = null,
   var nickName: String? = null,
 )

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.Callback
 import com.zendevan.UserCenterSDK
 import com.zendevan.UserInfoChangedCallback
 import com.zendevan.config.UcDefaultConfig
+import com.zendevan.library1.model.UcLoginType
 import expo.modules.usercenter.CancelAccountCallback
 import expo.modules.usercenter.data.UserConfigData
 
@@ -76,6 +77,10 @@ object CallbackRegistry {
       .setPackageName(application.packageName)
       .setChannel(AppEnv.getDeviceId())
       .setDebug(config.debug)
+      .setLoginType(config.loginType?.mapNotNull { name -> UcLoginType.values().firstOrNull { it.name == name } })
+      .setAesKey(config.aesKey)
+      .setAesIv(config.aesIv)
+      .setApiEncrypt(config.apiEncrypt)
     // Beside the callback a screen may set: the account page's binders set their own.
     UserCenterSDK.getInstance().removeInnerUserInfoChangedCallback(userInfoChanged)
     UserCenterSDK.getInstance().addInnerUserInfoChangedCallback(userInfoChanged)
