@@ -2,7 +2,9 @@
 // codes, sessions and tickets in memory and answers the SDK's form posts with
 // {"code":..,"message":..,"data":..}. Codes sent by SMS are read back with lastCode (as the user
 // reads the SMS); carrierToken registers the phone a one-click login token stands for (as the
-// carrier's gateway would answer the server).
+// carrier's gateway would answer the server). The signed JSON requests carry their fields in
+// "data", a JSON text inside a JSON string, which is AES/CBC-encrypted and Base64-encoded when
+// the app's key and IV are set here with aes (as the app's AesEncrypterV3 does).
 package usercenter.server;
 
 import com.google.gson.Gson;
@@ -22,6 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class UserCenterServer {
     public static class Account {
@@ -55,6 +61,8 @@ public class UserCenterServer {
     /** Password-recovery tokens: token to the account it resets. */
     private final Map<String, Long> resetTokens = new ConcurrentHashMap<>();
     private final List<Session> sessions = new ArrayList<>();
+    private String aesKey;
+    private String aesIv;
     /** Every request: path and form fields, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
 
@@ -82,6 +90,25 @@ public class UserCenterServer {
 
     public void carrierToken(String token, String phone) {
         carrierTokens.put(token, phone);
+    }
+
+    /** The app's request-encryption key and IV, as the server keeps them for the app. */
+    public void aes(String key, String iv) {
+        aesKey = key;
+        aesIv = iv;
+    }
+
+    /** The fields of a signed request's data. */
+    private Map<String, String> data(String data) throws Exception {
+        if (aesKey != null) {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(aesIv.getBytes(StandardCharsets.UTF_8)));
+            data = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        gson.fromJson(gson.fromJson(data, String.class), Map.class).forEach((k, v) -> fields.put(String.valueOf(k), String.valueOf(v)));
+        return fields;
     }
 
     public synchronized Account account(String phone) {
@@ -113,6 +140,16 @@ public class UserCenterServer {
             }
             body = "";
         }
+        String error = null;
+        if (type.startsWith("application/json")) {
+            gson.fromJson(body, Map.class).forEach((k, v) -> form.put(String.valueOf(k), String.valueOf(v)));
+            try {
+                form.putAll(data(form.get("data")));
+            } catch (Exception e) {
+                error = "data 无法解密";
+            }
+            body = "";
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -125,7 +162,7 @@ public class UserCenterServer {
             Map<String, String> logged = new LinkedHashMap<>(form);
             logged.put("path", path);
             requests.add(logged);
-            reply = answer(path, form);
+            reply = error != null ? reply(400, error, null) : answer(path, form);
         }
         byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -151,17 +188,23 @@ public class UserCenterServer {
         return sb.toString();
     }
 
+    /** The account of a phone, or of a WeChat ("wx:") or QQ ("qq:") open id; a new one at first. */
     private Account accountFor(String phone, String openId) {
+        boolean qq = openId != null && openId.startsWith("qq:");
         for (Account a : accounts.values()) {
-            if ((phone != null && phone.equals(a.phone)) || (openId != null && openId.equals(a.openId))) {
+            if ((phone != null && phone.equals(a.phone)) || (openId != null && openId.equals(qq ? a.qqOpenId : a.openId))) {
                 return a;
             }
         }
         Account a = new Account();
         a.passid = nextPassid.getAndIncrement();
         a.phone = phone;
-        a.openId = openId;
-        a.username = phone != null ? phone : "wx_" + a.passid;
+        if (qq) {
+            a.qqOpenId = openId;
+        } else {
+            a.openId = openId;
+        }
+        a.username = phone != null ? phone : (qq ? "qq_" : "wx_") + a.passid;
         a.nickname = "用户" + a.passid;
         accounts.put(a.passid, a);
         return a;
@@ -267,6 +310,11 @@ public class UserCenterServer {
                     return reply(403, "微信授权失败", null);
                 }
                 return loggedIn(accountFor(null, "wx:" + f.get("code")));
+            case "/v4/login/qq":
+                if (f.get("accessToken") == null || f.get("accessToken").isEmpty()) {
+                    return reply(403, "QQ授权失败", null);
+                }
+                return loggedIn(accountFor(null, "qq:" + f.get("accessToken")));
             case "/v4/login/fastVerify": {
                 String carrierPhone = carrierTokens.remove(String.valueOf(f.get("accessToken")));
                 if (carrierPhone == null) {
@@ -339,11 +387,9 @@ public class UserCenterServer {
             default:
                 break;
         }
-        Session s = bySync(f);
+        // A request that carries a ticket is of that ticket's session, whatever syncCode it sends.
+        Session s = f.containsKey("ticket") ? byTicket(f.get("ticket")) : bySync(f);
         if (s == null) {
-            s = byTicket(f.get("ticket"));
-        }
-        if (s == null || (f.containsKey("ticket") && !String.valueOf(s.ticket).equals(f.get("ticket")))) {
             return reply(401, "登录已失效，请重新登录", null);
         }
         switch (path) {

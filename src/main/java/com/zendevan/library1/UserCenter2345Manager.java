@@ -268,11 +268,21 @@ public class UserCenter2345Manager {
         return post("/v4/user/logoff/guide", params);
     }
 
+    /**
+     * 云控配置走 V3 签名接口：参数放进 data（按配置加密），与 mid、timestamp、sign 一起以 JSON 提交
+     */
     public UserCenterRequest fetchLoginConfig(String imei, String packageName) {
-        Map<String, String> params = new HashMap<>();
-        params.put("imei", imei);
-        params.put("packageName", packageName);
-        return post("/v3/user/cloud/query", params);
+        if (mApplicationContext == null) {
+            return null;
+        }
+        Map<String, Object> cloudParams = new HashMap<>();
+        cloudParams.put("imei", imei);
+        cloudParams.put("packageName", packageName);
+        return new UserCenterRequest.Builder()
+                .url(UserCenterConfig.getHost() + "/v3/user/cloud/query")
+                .tag("/v3/user/cloud/query")
+                .addCommonParamV3New(cloudParams)
+                .buildPostJson();
     }
 
     public UserCenterRequest getTourist(String deviceId, String from) {
