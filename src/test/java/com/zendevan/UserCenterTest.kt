@@ -84,6 +84,24 @@ class UserCenterTest {
     assertEquals(result["ticket"], DataUtil.getString(JsHost.app, "ticketV4"))
   }
 
+  @Test fun requestDataEncryptedWithTheConfiguredKey() {
+    server.aes("0123456789abcdef", "fedcba9876543210")
+    uc("configureUserCenter", mapOf("host" to server.url(), "aesKey" to "0123456789abcdef", "aesIv" to "fedcba9876543210", "apiEncrypt" to true))
+    val decrypted = { r: Map<String, String> -> r["path"] == "/v3/user/cloud/query" && r["packageName"] == JsHost.app.packageName && !r["data"]!!.contains("packageName") }
+    until { server.requests.any(decrypted) }
+    assertTrue(server.requests.any(decrypted))
+  }
+
+  @Test fun signInAgainWhileSignedIn() {
+    val passid = login()["passid"]
+    assertEquals(passid, login()["passid"])
+    val other = "13800001111"
+    uc("sendCode", other)
+    val second = uc("loginByPhoneNumber", other, server.lastCode(other)).result as Map<*, *>
+    assertEquals(server.account(other)!!.passid.toString(), second["passid"])
+    assertEquals(second["passid"], (uc("getUserInfo").result as Map<*, *>)["userId"])
+  }
+
   @Test fun loginByWeixin() {
     assertEquals("WX_NOT_INSTALLED", uc("loginByWeixin").errorCode)
     shadowOf(JsHost.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
