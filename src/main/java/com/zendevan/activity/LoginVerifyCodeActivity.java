@@ -23,7 +23,6 @@ import com.zendevan.library1.util.UcLog;
 import com.zendevan.login2.LoginContract;
 import com.zendevan.login2.LoginDispatcher;
 import com.zendevan.login2.LoginPresenter;
-import com.zendevan.helper.ActivityStack;
 import com.zendevan.ui.base.BaseActivity;
 import com.zendevan.view.DialogBuilder;
 import com.zendevan.view.LoginPageContract;
@@ -249,9 +248,8 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // BaseActivity keeps it in ActivityStack until onDestroy.
         super.onCreate(savedInstanceState);
-        // Paired with unregister in onDestroy.
-        ActivityStack.getInstance().addActivity(this);
         UcLoginStatisticsUtils.sendLoginPageEvent("inputyzm", "yzm", "show", "", "");
         // Created on the main thread in onCreate, so ticks run on the UI thread. It must exist
         // before initCountdown runs.
@@ -334,7 +332,6 @@ public class LoginVerifyCodeActivity extends BaseActivity implements UiOptionAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
         // Runs after unregister so no tick fires after destroy.
         stopCountdown();
     }
