@@ -5,11 +5,12 @@ package expo.modules.kotlin
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
 import com.facebook.react.bridge.JsCall
 import com.facebook.react.bridge.ReactContext
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinitionData
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 class AppContext(val reactContext: Context?) {
   val currentActivity: Activity? get() = (reactContext as? ReactContext)?.currentActivity
   val mainQueue: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-  private val modulesQueue = Executors.newSingleThreadExecutor { Thread({ android.os.Looper.prepare(); it.run() }, "expo.modules.AsyncFunctionQueue").apply { isDaemon = true } }
+  private val modulesQueue = HandlerThread("expo.modules.AsyncFunctionQueue").apply { isDaemon = true; start() }.let { Handler(it.looper) }
   val modules = LinkedHashMap<String, Pair<Module, ModuleDefinitionData>>()
 
   fun register(module: Module) {
@@ -41,7 +42,7 @@ class AppContext(val reactContext: Context?) {
         call.reject("ERR_FUNCTION_CALL", e.toString(), e)
       }
     }
-    if (fn.async) modulesQueue.execute(run) else run.run()
+    if (fn.async) modulesQueue.post(run) else run.run()
     return call
   }
 
