@@ -9,6 +9,7 @@ import com.facebook.react.bridge.JsCall
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.rentenia.wpcz.wxapi.WXEntryActivity
 import androidx.fragment.app.FragmentActivity
 import com.zendevan.activity.BindPhoneActivity
@@ -55,11 +56,6 @@ class UserCenterTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   private fun uc(function: String, vararg args: Any?) = JsHost.call("ExpoUserCenter", function, args.toList())
 

@@ -66,6 +66,12 @@ object JsHost {
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+  /** Runs the main looper, opening what the app starts, until test holds or ten seconds pass. */
+  fun until(test: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!test() && System.currentTimeMillis() < end) { idle(); openStarted(); Thread.sleep(10) }
+  }
+
   /** Calls module.function(args) and waits (running the main looper) until it settles. */
   fun call(module: String, function: String, args: List<Any?>, timeoutMs: Long = 20_000): JsCall {
     val expo = ExpoModulesPackage.appContext

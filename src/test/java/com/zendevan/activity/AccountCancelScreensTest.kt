@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.R
 import com.zendevan.UserCenterSDK
@@ -55,11 +56,6 @@ class AccountCancelScreensTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   private fun login() {
     val sent = JsCall("sendCode")

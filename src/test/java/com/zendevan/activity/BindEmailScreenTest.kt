@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import com.zendevan.func.SmsCaptchaListener
 import com.zendevan.func.UserCenterSDKApi
@@ -52,11 +53,6 @@ class BindEmailScreenTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   private fun toast(): String? {
     until { ShadowToast.getTextOfLatestToast() != null }

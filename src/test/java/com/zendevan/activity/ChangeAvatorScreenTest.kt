@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import com.zendevan.func.SmsCaptchaListener
 import com.zendevan.func.UserCenterSDKApi
@@ -60,11 +61,6 @@ class ChangeAvatorScreenTest {
   @After fun stop() {
     JsHost.onStarted = null
     server.stop()
-  }
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
   }
 
   @Test fun avatarFromAlbumIsCroppedAndUploaded() {

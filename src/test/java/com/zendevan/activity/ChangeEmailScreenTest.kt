@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +36,6 @@ class ChangeEmailScreenTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   private fun toast(): String? {
     until { ShadowToast.getTextOfLatestToast() != null }

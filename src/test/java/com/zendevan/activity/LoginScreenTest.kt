@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import com.zendevan.UserCenterSDK
 import com.zendevan.library1.UserCenter2345Manager
@@ -44,11 +45,6 @@ class LoginScreenTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   /**
    * One method: the SDK builds its one-click listener once per process, around the first

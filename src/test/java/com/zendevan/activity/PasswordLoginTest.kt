@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import com.zendevan.view.ProtocolDialog
 import org.junit.After
@@ -41,11 +42,6 @@ class PasswordLoginTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   /** The screens drop a second tap within 300 ms (the login page's within 500 ms). */
   private fun click(view: View) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.R
 import org.junit.After
@@ -42,11 +43,6 @@ class PasswordRecoveryTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   private fun toast(): String? {
     until { ShadowToast.getTextOfLatestToast() != null }

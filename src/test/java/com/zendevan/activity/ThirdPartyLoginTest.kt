@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.rentenia.wpcz.wxapi.WXEntryActivity
 import com.zendevan.R
 import com.zendevan.view.ProtocolDialog
@@ -40,11 +41,6 @@ abstract class ThirdPartyLogin {
   }
 
   @After fun stop() = server.stop()
-
-  protected fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   /**
    * Installs the client app, opens the login page from pushUserCenter, taps the way's icon and

@@ -3,6 +3,7 @@ package com.zendevan.module.administration
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.rentenia.wpcz.JsHost
+import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
 import com.zendevan.activity.BindPhoneActivity
 import com.zendevan.activity.ModifyNicknameActivity
@@ -34,11 +35,6 @@ class AdminPageTest {
   }
 
   @After fun stop() = server.stop()
-
-  private fun until(test: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!test() && System.currentTimeMillis() < end) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
-  }
 
   @Test fun accountRowsShowTheAccountAndOpenTheirScreens() {
     server.account(phone)!!.email = "someone@example.com"
