@@ -1,5 +1,6 @@
 package com.zendevan
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
@@ -200,6 +201,16 @@ class UserCenterTest {
     second.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
     assertEquals(mapOf("nickname" to "另一个"), settle(modify).result)
     assertEquals("另一个", (uc("getUserInfo").result as Map<*, *>)["nickName"])
+    pending("modifyNickname")
+    titleBarCloses(nicknamePage().first, "修改昵称")
+  }
+
+  /** A user-centre page's title bar shows its title, and its back button closes the page. */
+  private fun titleBarCloses(page: Activity, title: String) {
+    val bar = page.findViewById<TitleBarView>(R.id.title_bar)!!
+    assertEquals(title, bar.findViewById<TextView>(R.id.title_tv)!!.text.toString())
+    bar.btnLeft.performClick()
+    assertTrue(page.isFinishing)
   }
 
   @Test fun bindPhone() {
@@ -222,6 +233,9 @@ class UserCenterTest {
     // Bound already: the phone is changed to another.
     bind("13800000002")
     assertEquals("13800000002", (uc("requestUserInfo").result as Map<*, *>)["phone"])
+    pending("pushBondedPhone")
+    until { JsHost.top() is BindPhoneActivity }
+    titleBarCloses(JsHost.top()!!, "绑定手机号")
   }
 
   @Test fun changePassword() {
@@ -236,6 +250,8 @@ class UserCenterTest {
     screen.findViewById<View>(R.id.uc_btn_submit)!!.performClick()
     assertTrue(settle(call).done && !call.rejected && screen.isFinishing)
     assertEquals("secret99", server.account(phone)!!.password)
+    pending("changePassword")
+    titleBarCloses(JsHost.top() as ModifyPasswordActivity, "设置密码")
   }
 
   @Test fun logoutAndSignOut() {
