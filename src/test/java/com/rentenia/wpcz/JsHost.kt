@@ -14,7 +14,10 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -121,4 +124,19 @@ object JsHost {
 @Implements(WebView::class)
 class HostWebView : ShadowWebView() {
   init { performSuccessfulPageLoadClientCallbacks() }
+}
+
+/**
+ * The host's activities (robolectric.properties names it): as the system does, finishAffinity
+ * finishes the activity and those below it in the task.
+ */
+@Implements(Activity::class)
+class HostActivity : ShadowActivity() {
+  @RealObject private lateinit var activity: Activity
+
+  @Implementation
+  override fun finishAffinity() {
+    super.finishAffinity()
+    JsHost.opened.takeWhile { it !== activity }.forEach { it.finish() }
+  }
 }

@@ -59,7 +59,14 @@ class ShellTest {
   }
 
   @Test
-  fun splashPageOpensAndAgreementGoesOn() {
+  fun splashPageClosesTheAppOnDisagreementAndGoesOnOnAgreement() {
+    JsHost.start()
+    JsHost.call("SplashScreen2", "show")
+    // Disagreeing closes the app: the splash page and MainActivity below it.
+    (JsHost.top() as SplashScreen2Activity).JsBridge().disagreePrivacyPolicy()
+    JsHost.idle()
+    JsHost.openStarted()
+    assertTrue(JsHost.opened.all { it.isDestroyed })
     JsHost.start()
     JsHost.call("SplashScreen2", "show")
     val splash = JsHost.top() as SplashScreen2Activity
