@@ -67,6 +67,8 @@ public class UserCenterServer {
     private String aesIv;
     /** Every request: path and form fields, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
+    /** Told each request's path and the code and message it is answered with. */
+    public java.util.function.Consumer<String> onAnswer;
 
     public UserCenterServer() throws IOException {
         this(0);
@@ -165,6 +167,9 @@ public class UserCenterServer {
             logged.put("path", path);
             requests.add(logged);
             reply = error != null ? reply(400, error, null) : answer(path, form);
+        }
+        if (onAnswer != null) {
+            onAnswer.accept(path + " -> " + reply.get("code") + " " + reply.get("message"));
         }
         byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
