@@ -49,7 +49,7 @@ class AppStart {
       if (parts[0] == "JPush") {
         // The push service stand-in delivers a message (JPush notification|message|command JSON) or taps the newest notification (JPush open).
         println("push: $line -> ${cn.jpush.android.service.PushService.deliver(JsHost.app, parts[1], parts.getOrNull(2))}")
-        repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+        settle(50)
         return@forEach
       }
       if (parts[0] == "Install") {
@@ -66,7 +66,7 @@ class AppStart {
         val bridge = shadowOf(webView(JsHost.top()!!.window.decorView)!!).getJavascriptInterface(name)
         val args = parts.getOrNull(2)?.let { JsCall.parseArgs(it) }.orEmpty()
         thread { println("page: $line -> ${bridge.javaClass.methods.first { it.name == method }.invoke(bridge, *args.toTypedArray())}") }.join()
-        repeat(50) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+        settle(50)
         return@forEach
       }
       val args = if (parts.size > 2) JsCall.parseArgs(parts[2].replace(Regex("\\\$sms:(\\d+)")) { userCenter.lastCode(it.groupValues[1]) ?: "" }) else emptyList()
@@ -81,10 +81,13 @@ class AppStart {
       println(JsHost.call(parts[0], parts[1], args))
     }
     // Answers still on their way (servers, timers) land before the screen is taken.
-    repeat(200) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
+    settle(200)
     val png = File(System.getProperty("png")?.takeIf { it.isNotBlank() && !it.startsWith("\${") } ?: "target/screen.png")
     JsHost.top()?.let { JsHost.savePng(it, png); println("screen: ${it.javaClass.name} saved to $png") } ?: println("screen: no activity open")
   }
+
+  /** Runs the main looper, opening what the app starts, for the given number of 10 ms steps. */
+  private fun settle(steps: Int) = repeat(steps) { JsHost.idle(); JsHost.openStarted(); Thread.sleep(10) }
 
   private fun webView(view: View): WebView? = view as? WebView
     ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
