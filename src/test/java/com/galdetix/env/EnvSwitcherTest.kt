@@ -45,16 +45,18 @@ class EnvSwitcherTest {
       EnvSwitcher.register("Api", "api")
       CoreDataStore.getInstance().updateEnv("api", "st1")
       val transformer = object : BaseHostTransformer() {
-        override fun supportHostList() = listOf("api.example.com")
+        override fun supportHostList() = listOf("api.example.com", "cdn.company.com")
       }
       val client = OkHttpClient.Builder()
         .dns(object : Dns { override fun lookup(hostname: String) = listOf(InetAddress.getByName("127.0.0.1")) })
         .addInterceptor(MultiBaseUrlInterceptor(transformer, "api")).build()
       val url = "http://api.example.com:${server.address.port}/v1/ping"
       client.newCall(Request.Builder().url(url).build()).execute().close()
+      // Only the ending ".com" goes, not the one that starts "company".
+      client.newCall(Request.Builder().url("http://cdn.company.com:${server.address.port}/v1/ping").build()).execute().close()
       CoreDataStore.getInstance().updateEnv("api", "online")
       client.newCall(Request.Builder().url(url).build()).execute().close()
-      assertEquals(listOf("api-example.st1.corp-cn.example:${server.address.port}", "api.example.com:${server.address.port}"), hosts)
+      assertEquals(listOf("api-example.st1.corp-cn.example:${server.address.port}", "cdn-company.st1.corp-cn.example:${server.address.port}", "api.example.com:${server.address.port}"), hosts)
     } finally {
       server.stop(0)
     }

@@ -120,7 +120,7 @@ public abstract class BaseHostTransformer implements IHostTransform {
         }
 
         if (!TextUtils.isEmpty(originalDomain) && !TextUtils.isEmpty(env)) {
-            String resourceName = originalHost.replace(originalDomain, "");
+            String resourceName = originalHost.substring(0, originalHost.length() - originalDomain.length());
             resultHost = resourceName.replace(".", "-") + getEnvDomainName(env);
         }
         return resultHost;
