@@ -569,9 +569,10 @@ class PermissionDialogHelper {
             @Override
             public void onNegativeClick(View view) {
                 PermissionStatistics.reportClickEvent(activity, "privacy_warning_dialog", "#disagree");
-                // This dismisses by the "PmsPrivacyDialog" tag and then closes this warning
-                // dialog. onDisagreeClick fires only after both dismiss calls.
+                // This dismisses by the "PmsPrivacyDialog" and "PmsPrivacyTabDialog" tags and then
+                // closes this warning dialog. onDisagreeClick fires only after the dismiss calls.
                 dismissDialog(activity, "PmsPrivacyDialog");
+                dismissDialog(activity, "PmsPrivacyTabDialog");
                 dismissDialog(activity, "PmsPrivacyWarningDialog");
                 if (privacyCallback != null) {
                     privacyCallback.onDisagreeClick();
@@ -588,6 +589,7 @@ class PermissionDialogHelper {
                         false);
                 PermissionFlow.setPrivacyAgreed(true);
                 dismissDialog(activity, "PmsPrivacyDialog");
+                dismissDialog(activity, "PmsPrivacyTabDialog");
                 dismissDialog(activity, "PmsPrivacyWarningDialog");
                 if (privacyCallback != null) {
                     privacyCallback.onAgreeClick();

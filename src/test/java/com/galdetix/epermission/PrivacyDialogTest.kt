@@ -18,6 +18,7 @@ import com.pelvivia.util.PrivacyUtils
 import com.rentenia.wpcz.JsHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,7 @@ class PrivacyDialogTest : PermissionTestBase() {
     warning.requireViewById<View>(R.id.pms_privacy_negative_btn).performClick()
     JsHost.idle()
     assertEquals(listOf("disagree"), clicks)
+    assertNull(host.supportFragmentManager.findFragmentByTag("PmsPrivacyTabDialog"))
     assertTrue(EPermission.checkPrivacyDialogIfNeed(host, PrivacyConfig()))
   }
 
