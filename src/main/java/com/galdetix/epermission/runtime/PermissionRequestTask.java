@@ -2,6 +2,7 @@ package com.galdetix.epermission.runtime;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.galdetix.epermission.base.PermissionTask;
 import permission.callback.PermissionResultCallback;
@@ -75,9 +76,14 @@ public class PermissionRequestTask extends PermissionTask<PermissionRequest> {
 			@Override
 			public void run() {
 				// Results follow this task's own permission order, not the reply's order. A
-				// permission absent from the reply keeps 0, which equals PERMISSION_GRANTED.
+				// permission absent from the reply counts as denied if it was requested, else granted.
 				// Example: task [A, B], reply [B, A] with [-1, 0] gives results [0, -1].
 				int[] results = new int[PermissionRequestTask.this.permissions.length];
+				for (int i = 0; i < results.length; i++) {
+					if (deniedPermissions != null && deniedPermissions.contains(PermissionRequestTask.this.permissions[i])) {
+						results[i] = PackageManager.PERMISSION_DENIED;
+					}
+				}
 				if (permissions != null && grantResults != null) {
 					for (int i = 0; i < PermissionRequestTask.this.permissions.length; i++) {
 						String permission = PermissionRequestTask.this.permissions[i];
