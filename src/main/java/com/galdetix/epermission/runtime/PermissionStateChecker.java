@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import permission.util.AppOpsChecker;
 
 /**
@@ -35,6 +37,6 @@ final class PermissionStateChecker {
 		if (TextUtils.isEmpty(op)) {
 			return true;
 		}
-		return AppOpsChecker.isAppOpAllowed(context, "OP_" + op.replaceFirst("^android:", "").toUpperCase());
+		return AppOpsChecker.isAppOpAllowed(context, "OP_" + op.replaceFirst("^android:", "").toUpperCase(Locale.ROOT));
 	}
 }
