@@ -68,7 +68,7 @@ public class BinderProxy implements IInterface {
      */
     protected final void transactOneWay(int i, Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(1, parcel, null, 1);
+            this.binder.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
