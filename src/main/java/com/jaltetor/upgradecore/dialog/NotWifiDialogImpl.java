@@ -172,7 +172,7 @@ public class NotWifiDialogImpl implements IUpdateDialog
         EventTracker.onEvent(
                 CommonUtil.getContext(), "app_upgrade_show_g_download_failure_warning_cancel");
         //非手动升级才记录
-        if (!mUnityUpdateResponse.isFromManualCheck())
+        if (mUnityUpdateResponse != null && !mUnityUpdateResponse.isFromManualCheck())
         {
             ClientStateHelper.recordUpgradeCancel();
         }
