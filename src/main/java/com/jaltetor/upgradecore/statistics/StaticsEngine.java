@@ -221,7 +221,6 @@ public class StaticsEngine {
         params.put("result", "failure");
         params.put("tarVersionCode", response.getVersion());
         params.put("tarVersionName", response.getUser_version());
-        EventTracker.onEvent(context, "show", response.isFromManualCheck() ? "initiative" : "passive", params);
         // The reason is added only when it is non-empty.
         if(!TextUtils.isEmpty(reason)) {
             params.put("reason", reason);
