@@ -96,6 +96,7 @@ class DexDownloadCallback extends DownloadFinishListener {
                     @Override
                     public void onAfterError() {
                         LogUtils.d(LOG_TAG, "onAfterError");
+                        engine.downloadUpdate(context, response, from);
                     }
                 });
             } else {
