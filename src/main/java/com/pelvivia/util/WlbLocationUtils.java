@@ -122,6 +122,16 @@ public class WlbLocationUtils {
                     sLocating = false;
                 }
             }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+                try {
+                    locManager.removeUpdates(this);
+                } catch (Throwable ignored) {
+                } finally {
+                    sLocating = false;
+                }
+            }
         };
         try {
             // A null Looper delivers the callback on the calling thread's Looper.
@@ -152,7 +162,8 @@ public class WlbLocationUtils {
     }
 
     /**
-     * Empty callbacks let the anonymous listener override only onLocationChanged.
+     * Empty callbacks let the anonymous listener override only onLocationChanged and
+     * onProviderDisabled.
      */
     private static class LocationListenerAdapter implements LocationListener {
 
