@@ -319,6 +319,9 @@ class SplashScreen2Activity : AppCompatActivity() {
                             keepOnScreen = false
                         }
                         
+                        // Only the bundled splash page decides the privacy flow
+                        if (url?.startsWith("file:///android_asset/index.html") != true) return
+
                         // Inject isAuth status to HTML
                         val isAuth = prefs?.getBoolean("isAuth", false) ?: false
                         Log.d(TAG, "Injecting isAuth status: $isAuth")
