@@ -75,20 +75,20 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
         PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionResultListener() {
             @Override
-            public void onResult(List<String> granted, List<String> denied) {
-                // Nothing was granted, so no dialog is shown.
-                if (granted == null || granted.isEmpty()) {
+            public void onResult(List<String> denied, List<String> granted) {
+                // Nothing was denied, so no dialog is shown.
+                if (denied == null || denied.isEmpty()) {
                     return;
                 }
                 if (permissions.length == 1) {
-                    if (PermissionUtils.hasPermissions(UserCenterSDK.getInstance().getContext(), Manifest.permission.CAMERA)) {
+                    if (!PermissionUtils.hasPermissions(UserCenterSDK.getInstance().getContext(), Manifest.permission.CAMERA)) {
                         showPermissionDialog(R.string.uc_permission_camera, Manifest.permission.CAMERA);
                     }
                 } else {
-                    if (granted.contains(Manifest.permission.CAMERA) &&
+                    if (denied.contains(Manifest.permission.CAMERA) &&
                             PermissionUtils.hasPermissions(UserCenterSDK.getInstance().getContext(), Manifest.permission.CAMERA)) {
                         showPermissionDialog(R.string.uc_permission_camera, Manifest.permission.CAMERA);
-                    } else if (granted.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    } else if (denied.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                             PermissionUtils.hasPermissions(UserCenterSDK.getInstance().getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         showPermissionDialog(R.string.uc_permission_storage, Manifest.permission.READ_EXTERNAL_STORAGE);
                     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
@@ -14,6 +15,7 @@ import com.zendevan.func.SmsCaptchaListener
 import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.library1.UserCenter2345Manager
 import com.zendevan.takephoto.CropImageActivity
+import com.galdetix.epermission.PermissionActivity
 import expo.modules.ExpoModulesPackage
 import expo.modules.usercenter.ExpoUserCenterModule
 import expo.modules.usercenter.PhoneLoginListener
@@ -27,9 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import usercenter.server.UserCenterServer
 import java.io.File
+import java.time.Duration
 
 /**
  * pushUpdateHeadImg from the start: the avatar screen takes a picture from the album, crops it
@@ -89,5 +93,23 @@ class ChangeAvatorScreenTest {
     val upload = server.requests.last { it["path"] == "/v4/user/avatar/upload" }
     assertTrue(upload["uploadFile"]!!.toInt() > 0)
     assertEquals(server.url() + "/avatar/" + server.account(phone)!!.passid + ".jpg", server.account(phone)!!.avatar)
+  }
+
+  @Test fun cameraRefusedOffersTheSettings() {
+    // A first refusal: the system would ask again.
+    shadowOf(JsHost.app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true)
+    JsHost.call("ExpoUserCenter", "pushUpdateHeadImg", emptyList())
+    until { JsHost.top() is ChangeAvatorActivity }
+    (JsHost.top() as ChangeAvatorActivity).findViewById<View>(R.id.tv_take_photo_belongto_uc2345)!!.performClick()
+    until { JsHost.top() is PermissionActivity }
+    val prompt = JsHost.top() as PermissionActivity
+    val asked = shadowOf(prompt).lastRequestedPermission
+    prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
+    // The prompt hands its answer on half a second after it closes.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    val settings = ShadowAlertDialog.getLatestAlertDialog()
+    assertTrue(settings?.isShowing == true)
+    assertEquals(JsHost.app.getString(R.string.uc_permission_camera), shadowOf(settings).message.toString())
   }
 }
