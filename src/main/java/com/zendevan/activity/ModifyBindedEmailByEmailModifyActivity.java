@@ -52,7 +52,7 @@ public class ModifyBindedEmailByEmailModifyActivity extends BaseActivity {
     private boolean verifyCodeEntered = false;
 
     private void updateSendCodeButton() {
-        sendCodeButton.setEnabled(emailValid);
+        sendCodeButton.setEnabled(emailValid && countdownSeconds <= 0);
     }
 
     private void updateBindButton() {
