@@ -131,10 +131,12 @@ public class PwdGetByPhone extends BaseActivity implements View.OnClickListener{
 				tp.setUnderlineText(false);
 			}
 		};
-		// The span is fixed at characters 27 to 39 of the formatted tip, 12 characters in all. It
-		// does not follow the length of servicePhone, and setSpan throws if the formatted text is
-		// shorter than 39 characters.
-		ss.setSpan(span, 27, 39 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The span covers servicePhone where it appears in the formatted tip. If it is empty or
+		// not found, no span is set.
+		int spanStart = TextUtils.isEmpty(servicePhone) ? -1 : tips.indexOf(servicePhone);
+		if (spanStart >= 0) {
+			ss.setSpan(span, spanStart, spanStart + servicePhone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 		tipTextView.setText(ss);
 		tipTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		tipTextView.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -304,7 +306,7 @@ public class PwdGetByPhone extends BaseActivity implements View.OnClickListener{
 							return;
 						}
 						if (response.isSuccess()) {
-							goToResetPassword(response.data.token);
+							goToResetPassword(response.data != null ? response.data.token : null);
 						} else {
 							DialogUtils.showToast(getApplicationContext(), response.message);
 						}
