@@ -147,9 +147,6 @@ public class PhotoUtils {
                 outputUri = createContentUri(context);
             }
         }
-        if (UcDeviceUtils.ATLEAST_API_30) {
-            photoFile = getOutputFile();
-        }
         // Empty path when no file is available.
         outputPath = photoFile == null ? "" : photoFile.getAbsolutePath();
         return new Pair<>(outputUri, outputPath);
