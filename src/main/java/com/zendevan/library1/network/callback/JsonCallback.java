@@ -48,7 +48,7 @@ public class JsonCallback<T> extends ResultCallback<T> {
             return JsonUtils.toObj(jsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 }
