@@ -41,6 +41,7 @@ public class ResultCallbackDelegate implements Callback {
                 OKHttpClientManager.getInstance().sendErrorResultCallback(new RuntimeException(errorResult), mCallback);
             } catch (IOException e) {
                 e.printStackTrace();
+                OKHttpClientManager.getInstance().sendErrorResultCallback(e, mCallback);
             }
 
             return;
