@@ -321,7 +321,7 @@ public class LoginPresenter implements LoginContract {
                     public void onCaptchaResult(String validate, boolean executed) {
                         // The captcha key "loginByPassword" must match the one reset on a network
                         // error below.
-                        loginByPassword(context, CaptchaManager.getInstance().getCaptchaToken(true), validate);
+                        loginByPassword(context, CaptchaManager.getInstance().getCaptchaToken(executed), validate);
                     }
 
                     @Override
