@@ -79,6 +79,9 @@ class TicketCallback extends JsonCallback<CommonV4Response<TicketModelV4>> {
                 }
             } else {
                 // A non-200 code passes the server code and message to the view.
+                if ((loginType == 5 || loginType == 4) && presenter.thirdCallback != null) {
+                    presenter.thirdCallback.onFailed(ticketModelV4CommonV4Response.code, false);
+                }
                 if (presenter.loginView != null) {
                     presenter.loginView.onLoginFailed(ticketModelV4CommonV4Response.code, ticketModelV4CommonV4Response.message);
                 }
