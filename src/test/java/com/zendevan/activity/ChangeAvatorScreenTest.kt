@@ -3,6 +3,8 @@ package com.zendevan.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import usercenter.server.UserCenterServer
@@ -40,6 +43,7 @@ import java.time.Duration
  * and uploads it to the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangeAvatorScreenTest {
   private lateinit var server: UserCenterServer
   private val phone = "13912345678"
@@ -85,7 +89,9 @@ class ChangeAvatorScreenTest {
     crop.findViewById<View>(R.id.btn_crop_done)!!.performClick()
     assertTrue(crop.isFinishing)
     val cropped = shadowOf(crop).resultIntent
-    assertTrue(File(cropped.getStringExtra("path")!!).length() > 0)
+    val avatar = File(cropped.getStringExtra("path")!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+    // The crop frame's white border and grid lines stay on the screen, out of the picture.
+    assertTrue((0 until avatar.height).all { Color.red(avatar.getPixel(avatar.width / 2, it)) < 120 })
 
     shadowOf(screen).receiveResult(started.first { it.component?.className == CropImageActivity::class.java.name }, Activity.RESULT_OK, cropped)
     until { ShadowToast.getTextOfLatestToast() != null }

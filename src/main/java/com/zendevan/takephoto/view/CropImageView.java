@@ -153,6 +153,11 @@ public class CropImageView extends AppCompatImageView {
                     lastTouchY = event.getY(newPointerIndex);
                     activePointerId = event.getPointerId(newPointerIndex);
                     savedMatrix.set(imageMatrix);
+                } else {
+                    final int trackedIndex = event.findPointerIndex(activePointerId);
+                    lastTouchX = event.getX(trackedIndex);
+                    lastTouchY = event.getY(trackedIndex);
+                    savedMatrix.set(imageMatrix);
                 }
                 break;
         }
@@ -169,8 +174,8 @@ public class CropImageView extends AppCompatImageView {
             // 获取当前缩放比例
             float[] values = new float[9];
             imageMatrix.getValues(values);
-            // With no rotation, MSCALE_X is the uniform zoom factor.
-            float currentScale = values[Matrix.MSCALE_X];
+            // The length of the first column is the uniform zoom factor, whatever the rotation.
+            float currentScale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
 
             // 只有在未超过限制时才应用缩放
             if ((scaleFactor > 1 && currentScale * scaleFactor <= MAX_SCALE) ||
@@ -189,7 +194,7 @@ public class CropImageView extends AppCompatImageView {
         public boolean onDoubleTap(MotionEvent e) {
             float[] values = new float[9];
             imageMatrix.getValues(values);
-            float currentScale = values[Matrix.MSCALE_X];
+            float currentScale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
 
             // 在1倍和2倍缩放之间切换
             float targetScale = currentScale < 1.5f ? 2.0f : 1.0f;
@@ -235,18 +240,21 @@ public class CropImageView extends AppCompatImageView {
 
         // 计算图片宽度
         float width = maxX - minX;
+        float height = maxY - minY;
 
-        // 如果图片宽度小于裁剪框宽度，调整缩放以填满裁剪框
-        if (width < cropRect.width()) {
+        // 如果图片宽度或高度小于裁剪框，调整缩放以填满裁剪框
+        if (width < cropRect.width() || height < cropRect.height()) {
             // Example: a box 200 wide under a 300 wide frame gives scale 1.5. Bounds are then
             // recomputed because the box has changed.
-            float scale = cropRect.width() / width;
+            float scale = Math.max(cropRect.width() / width, cropRect.height() / height);
             values[Matrix.MSCALE_X] *= scale;
             values[Matrix.MSCALE_Y] *= scale;
+            values[Matrix.MSKEW_X] *= scale;
+            values[Matrix.MSKEW_Y] *= scale;
             imageMatrix.setValues(values);
 
             // 重新计算边界
-            imageMatrix.mapPoints(corners);
+            imageMatrix.mapPoints(corners, new float[]{0, 0, imgWidth, 0, imgWidth, imgHeight, 0, imgHeight});
             minX = minY = Float.MAX_VALUE;
             maxX = maxY = Float.MIN_VALUE;
 
@@ -440,7 +448,10 @@ public class CropImageView extends AppCompatImageView {
             setImageMatrix(imageMatrix);
             // Renders the view at its on-screen size, so the result has the frame's screen pixel
             // size, not the source image resolution.
+            boolean frameShown = showCropFrame;
+            showCropFrame = false;
             draw(canvas);
+            showCropFrame = frameShown;
 
             // 裁剪图片
             int x = (int) cropRect.left;
