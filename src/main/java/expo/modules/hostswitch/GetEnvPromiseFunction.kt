@@ -6,7 +6,7 @@ import expo.modules.kotlin.Promise
 /** @suppress */
 internal class GetEnvPromiseFunction : (Array<Any?>, Promise) -> Unit {
     fun resolveEnvWithPromise(args: Array<Any?>, promise: Promise) {
-        EnvSwitcher.getProjectEnv(promise as String)
+        promise.resolve(EnvSwitcher.getProjectEnv(args[0] as String))
     }
 
     override fun invoke(args: Array<Any?>, promise: Promise) {
