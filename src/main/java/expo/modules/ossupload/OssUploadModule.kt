@@ -591,10 +591,6 @@ class OssUploadModule : Module() {
         val shouldApplyHash = enableHashPrefix && !isResuming
         val finalObjectKey = optimizeKey(objectKey, enableHashPrefix = shouldApplyHash)
 
-        // Init multipart upload (skip if resuming)
-        val uploadId = initiateMultipartUpload(client, bucketName, finalObjectKey, options, promise)
-            ?: return // error already rejected in the helper
-
         // ── Auto-resolve partSize ────────────────────────────────
         val customPartSize = (options["partSize"] as? Number)?.toLong()
         val fileSize = file.length()
@@ -842,7 +838,7 @@ class OssUploadModule : Module() {
     Events("onFileUploadComplete")
 
     // 处理上传失败回调事件
-    Events("onUploadError")
+    Events(EVENT_UPLOAD_PROGRESS, "onFileUploadProgress", "onFileUploadComplete", "onUploadError")
 
         // ── initOSS ──────────────────────────────────────────────
         // Accepts a config map with bucketName, endpoint, credentials, enableHttps,
