@@ -123,7 +123,7 @@ class StatisticsModule : Module() {
                                 ?.presentLink(it.presentLink)
                                 ?.lastLink(it.lastLink)
                                 ?.picId(it.picId)
-                                ?.status(it.picId)
+                                ?.status(it.status)
                                 ?.requestType(it.requestType)
                                 ?.htmlVersion(it.htmlVersion)
                                 ?.taskid(it.taskId)

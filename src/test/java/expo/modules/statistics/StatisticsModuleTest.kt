@@ -49,7 +49,7 @@ class StatisticsModuleTest : StatisticsTestBase() {
     JsHost.call("ExpoStatistics", "setPassId", "p-42")
     JsHost.call("ExpoStatistics", "event", "home_click")
     JsHost.call("ExpoStatistics", "newPropEvent", mapOf("actionID" to "banner_show", "pageName" to "home",
-      "position" to "top", "left" to "10", "top" to "20", "column1" to "c1", "extend" to mapOf("k" to "v"), "sendNow" to true))
+      "position" to "top", "left" to "10", "top" to "20", "column1" to "c1", "picId" to "pic-7", "status" to "ok", "extend" to mapOf("k" to "v"), "sendNow" to true))
 
     val prop = server.awaitEvent { it.optString("event") == "banner_show" }!!
     assertEquals("prop", prop.getString("type"))
@@ -58,6 +58,8 @@ class StatisticsModuleTest : StatisticsTestBase() {
     assertEquals("10", prop.getString("clickX"))
     assertEquals("20", prop.getString("clickY"))
     assertEquals("c1", prop.getString("column1"))
+    assertEquals("pic-7", prop.getString("picId"))
+    assertEquals("ok", prop.getString("status"))
     assertEquals("v", prop.getJSONObject("extend").getString("k"))
     val common = prop.getJSONObject("common")
     assertEquals("gf_test", common.getString("channel"))

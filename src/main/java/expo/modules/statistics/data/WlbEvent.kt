@@ -18,6 +18,7 @@ data class WlbEvent(
         var left:String?=null,// 当前位置x坐标
         var top:String?=null,// 当前位置y坐标
         var picId:String?=null,// 图片id
+        var status:String?=null,// 状态
         var requestType:String?=null,// 请求类型
         var presentLink:String?=null,// 当前链接url
         var lastLink:String?=null,// 上一个链接url
