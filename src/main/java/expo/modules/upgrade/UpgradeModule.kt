@@ -85,7 +85,7 @@ class UpgradeModule : Module() {
 		// Needs configUpgrade or checkUpdate to have run first, because only they set
 		// UpgradeAppInfo.application.
 		AsyncFunction("onlyCheckUpdate") { promise: Promise ->
-			val application = UpgradeAppInfo.application ?: return@AsyncFunction
+			val application = UpgradeAppInfo.application ?: return@AsyncFunction promise.resolve(mapOf("isNeedUpdate" to false))
 			val applicationContext = application.applicationContext as Application
 			UpgradeAppInfo.application = applicationContext
 			UpgradeInitializer.init(applicationContext, this@UpgradeModule.channel, this@UpgradeModule.logEnabled)

@@ -4,6 +4,7 @@ import com.jaltetor.commonlib.utils.LogUtils
 import com.lzy.okgo.OkGo
 import com.rentenia.wpcz.JsHost
 import expo.modules.ExpoModulesPackage
+import expo.modules.upgrade.utils.UpgradeAppInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,9 @@ class UpgradeCheckTest {
   @Test fun onlyCheckUpdateTellsWhetherANewerVersionExists() {
     OkGo.getInstance().setOkHttpClient(server.client())
     JsHost.start()
+    // Asked before configUpgrade, the check answers rather than leaving the app waiting.
+    UpgradeAppInfo.setApplication(null)
+    assertEquals(mapOf("isNeedUpdate" to false), JsHost.call("ExpoUpgrade", "onlyCheckUpdate").result)
     JsHost.call("ExpoUpgrade", "setLogEnabled", true)
     JsHost.call("ExpoUpgrade", "configUpgrade", "wpcz-key")
     assertTrue(LogUtils.isDebug)
