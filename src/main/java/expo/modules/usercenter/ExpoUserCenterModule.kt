@@ -343,7 +343,7 @@ class ExpoUserCenterModule : Module() {
             ret["userId"] = userID
             ret["nickName"] = name
             promise.resolve(ret)
-          }
+          } ?: promise.reject("USER_INFO_EMPTY", "用户信息为空", null)
         }
 
         override fun onGetUserInfoFailure(netResponse: NetResponse?) {
@@ -352,7 +352,7 @@ class ExpoUserCenterModule : Module() {
             val code = baseResponseCode ?: ""
             val message = baseResponseMessage ?: ""
             promise.reject(code, message,null)
-          }
+          } ?: promise.reject("GET_USER_INFO_FAILED", "获取用户信息失败", null)
         }
 
       })
