@@ -22,7 +22,7 @@ import expo.modules.usercenter.fragment.BaseFragment;
  */
 public class BaseActivity extends BaseFixActivity {
     /**
-     * Set in onSaveInstanceState and never reset here, so once true, back presses always finish
+     * Set in onSaveInstanceState and reset in onResume, so while true, back presses finish
      * the activity directly.
      */
     protected boolean stateSaved = false;
@@ -204,6 +204,7 @@ public class BaseActivity extends BaseFixActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stateSaved = false;
     }
 
     @Override
