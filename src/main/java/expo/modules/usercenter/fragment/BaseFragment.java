@@ -78,7 +78,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected boolean isActivityValid() {
-        return ActivityUtils.isFragmentActivityDestroyed(getActivity());
+        return !ActivityUtils.isFragmentActivityDestroyed(getActivity());
     }
 
     public void onActivityReady(@Nullable Bundle savedInstanceState) {
