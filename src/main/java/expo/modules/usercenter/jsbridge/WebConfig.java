@@ -142,6 +142,7 @@ public class WebConfig implements Parcelable {
         dest.writeByte((byte) (this.immersiveStatusBar ? 1 : 0));
         dest.writeString(this.statusBarColor);
         dest.writeByte((byte) (this.statusBarFontDark ? 1 : 0));
+        dest.writeByte((byte) (this.showCloseButton ? 1 : 0));
         dest.writeByte((byte) (this.showTitleBar ? 1 : 0));
         dest.writeString(this.title);
         dest.writeByte((byte) (this.autoTitle ? 1 : 0));
@@ -176,6 +177,7 @@ public class WebConfig implements Parcelable {
         this.immersiveStatusBar = in.readByte() != 0;
         this.statusBarColor = in.readString();
         this.statusBarFontDark = in.readByte() != 0;
+        this.showCloseButton = in.readByte() != 0;
         this.showTitleBar = in.readByte() != 0;
         this.title = in.readString();
         this.autoTitle = in.readByte() != 0;
