@@ -62,6 +62,7 @@ object CallbackRegistry {
 
     override fun onAvatarChanged() {
       avatarCallback?.invoke()
+      avatarCallback = null
     }
   }
 
