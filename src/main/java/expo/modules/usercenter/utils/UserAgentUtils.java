@@ -84,7 +84,7 @@ public class UserAgentUtils {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(userAgent) && packageName != null) {
             sb.append(userAgent);
-            sb.append(String.format(Locale.getDefault(), " package/%s versionName/%s versionCode/%d", packageName, version, code));
+            sb.append(String.format(Locale.US, " package/%s versionName/%s versionCode/%d", packageName, version, code));
         }
         return escapeNonAscii(sb.toString());
     }
