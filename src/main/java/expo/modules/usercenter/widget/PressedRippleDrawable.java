@@ -94,7 +94,7 @@ public class PressedRippleDrawable extends Drawable {
     }
 
     @Keep
-    private void setRadiusRatio(float ratio) {
+    public void setRadiusRatio(float ratio) {
         // When the value has not changed, no redraw is requested.
         if (radiusRatio != ratio) {
             radiusRatio = ratio;
