@@ -152,9 +152,8 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
         takePhoto.allowCompress = true;
 
         Intent intent = TakePhotoHelper.createAlbumIntent(takePhoto);
-        // 129 marks the album launch and 128 the camera launch. Both results go through
-        // onActivityResult to TakePhotoHelper.
-        startActivityForResult(intent, 129);
+        // Both the album's and the camera's results go through onActivityResult to TakePhotoHelper.
+        startActivityForResult(intent, TakePhotoHelper.REQUEST_ALBUM);
     }
 
     private void openCamera() {
@@ -162,7 +161,7 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
         takePhoto.allowCrop = true;
         takePhoto.allowCompress = true;
         Intent intent = TakePhotoHelper.createCameraIntent(takePhoto);
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, TakePhotoHelper.REQUEST_CAMERA);
     }
 
 
@@ -218,7 +217,7 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (127 == requestCode) {
+        if (TakePhotoHelper.REQUEST_CROP == requestCode) {
             // Both branches make the same call, so every request code reaches TakePhotoHelper.
             TakePhotoHelper.handleActivityResult(ChangeAvatorActivity.this, requestCode, resultCode, intent);
         } else {
