@@ -338,10 +338,8 @@ class ExpoUserCenterModule : Module() {
           userConfigData?.apply {
             // A missing userId or nickName is sent to JS as an empty string rather than null.
             val ret = mutableMapOf<String, String>()
-            var userID = userId ?: ""
-            var name = nickName ?: ""
-            ret["userId"] = userID
-            ret["nickName"] = name
+            ret["userId"] = userId ?: ""
+            ret["nickName"] = nickName ?: ""
             promise.resolve(ret)
           } ?: promise.reject("USER_INFO_EMPTY", "用户信息为空", null)
         }
