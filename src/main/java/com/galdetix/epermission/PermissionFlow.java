@@ -209,12 +209,12 @@ import app.privacy.PermissionPrefs;
                 PermissionStatistics.reportRequest(context, "", permission, 1, scene);
                 final Context finalContext = context;
                 // Here onDenied is the granted outcome (callback true). onResult reports either
-                // forever-denied or denied, depending on isAllPermissionsGranted, and the callback
+                // forever-denied or denied, depending on hasPermanentlyDenied, and the callback
                 // gets false.
                 requestRuntime(context, new PermissionResultCallback() {
                     @Override
                     public void onResult(List<String> granted, List<String> denied) {
-                        if (isAllPermissionsGranted(finalContext,permission)) {
+                        if (hasPermanentlyDenied(finalContext,permission)) {
                             PermissionStatistics.reportForeverDenied(finalContext, "", permission, 1, scene);
                         } else {
                             PermissionStatistics.reportDenied(finalContext, "", permission, 1, scene);
@@ -706,7 +706,7 @@ import app.privacy.PermissionPrefs;
      * The callbacks use this to choose between the forever-denied and the plain-denied report:
      * true when one of the refused permissions may no longer be asked for.
      */
-    static boolean isAllPermissionsGranted(Context context, String... permissions){
+    static boolean hasPermanentlyDenied(Context context, String... permissions){
         return EPermission.runtime(context, permissions).hasPermanentlyDenied();
     }
 

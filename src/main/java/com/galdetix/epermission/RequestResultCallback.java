@@ -29,20 +29,20 @@ import app.privacy.PermissionStatistics;
     }
 
     /**
-     * Each entry of the first list is reported as forever-denied when isAllPermissionsGranted
+     * Each entry of the first list is reported as forever-denied when hasPermanentlyDenied
      * holds for that list, and as denied otherwise. With needSettingDialog, the same check chooses
      * between the settings dialog and the warning dialog, and the request stays pending until a
      * dialog button acts.
      */
     @Override
     public void onResult(List<String> granted, List<String> denied) {
-        boolean hasPermissionsAllGranted = false;
+        boolean permanentlyDenied = false;
         try {
             if (granted != null) {
-                hasPermissionsAllGranted =
-                        PermissionFlow.isAllPermissionsGranted(activity, granted.toArray(new String[0]));
+                permanentlyDenied =
+                        PermissionFlow.hasPermanentlyDenied(activity, granted.toArray(new String[0]));
                 for (String deny : granted) {
-                    if (hasPermissionsAllGranted) {
+                    if (permanentlyDenied) {
                         PermissionStatistics.reportForeverDenied(activity, tag, deny,
                                 0, null);
                     } else {
@@ -53,7 +53,7 @@ import app.privacy.PermissionStatistics;
             }
 
             if (request.needSettingDialog) {
-                if (hasPermissionsAllGranted) {
+                if (permanentlyDenied) {
                     PermissionDialogHelper.showSettingDialog(activity,
                             0, request, new SettingDialogListener(this, granted));
                 } else {

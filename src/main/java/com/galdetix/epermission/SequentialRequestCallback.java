@@ -34,13 +34,13 @@ import app.privacy.PermissionStatistics;
      */
     @Override
     public void onResult(List<String> granted, List<String> denied) {
-        boolean isPermissionGranted = false;
+        boolean permanentlyDenied = false;
         if (granted != null) {
-            isPermissionGranted =
-                    PermissionFlow.isAllPermissionsGranted(activity, granted.toArray(new String[0]));
+            permanentlyDenied =
+                    PermissionFlow.hasPermanentlyDenied(activity, granted.toArray(new String[0]));
 
             for (String deny : granted) {
-                if (isPermissionGranted) {
+                if (permanentlyDenied) {
                     PermissionStatistics.reportForeverDenied(activity, tag, deny,
                             1, request.trackingTag);
                 } else {
@@ -50,9 +50,9 @@ import app.privacy.PermissionStatistics;
             }
         }
 
-        // When isAllPermissionsGranted holds, the settings guide is shown and the request stays
+        // When hasPermanentlyDenied holds, the settings guide is shown and the request stays
         // pending until a button is pressed.
-        if (isPermissionGranted) {
+        if (permanentlyDenied) {
             PermissionDialogHelper.showSettingDialog(activity,
                     1, request, new SettingGuideDialogListener(this, granted));
         } else {
