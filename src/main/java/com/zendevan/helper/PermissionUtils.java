@@ -189,6 +189,6 @@ public class PermissionUtils {
     public interface PermissionResultListener {
         void onGranted(List<String> perms);
 
-        void onResult(List<String> perms, List<String> granted_perms);
+        void onResult(List<String> denied_perms, List<String> granted_perms);
     }
 }
