@@ -38,27 +38,30 @@ abstract class PermissionTestBase {
     assertNotNull(name, server.awaitEvent { it.optString("event") == name })
   }
 
-  /** PermissionActivity delivers its result half a second after it finishes. */
-  protected fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-
-  protected fun permissionActivity(): PermissionActivity {
-    JsHost.idle()
-    JsHost.openStarted()
-    return JsHost.opened.last() as PermissionActivity
-  }
-
-  /** The system prompt: checks what was asked for and answers it. */
-  protected fun answerPrompt(permission: String, granted: Boolean) {
-    val activity = permissionActivity()
-    val asked = shadowOf(activity).lastRequestedPermission
-    assertArrayEquals(arrayOf(permission), asked.requestedPermissions)
-    if (granted) shadowOf(app).grantPermissions(permission)
-    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (granted) 0 else -1))
-    settle()
-  }
-
   protected fun dialog(host: FragmentActivity, tag: String): View {
     JsHost.idle()
     return (host.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+  }
+
+  /** The system's side of a request, for any screen that asks for a permission. */
+  companion object {
+    /** PermissionActivity delivers its result half a second after it finishes. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+    fun permissionActivity(): PermissionActivity {
+      JsHost.idle()
+      JsHost.openStarted()
+      return JsHost.opened.last() as PermissionActivity
+    }
+
+    /** The system prompt: checks what was asked for and answers it. */
+    fun answerPrompt(permission: String, granted: Boolean) {
+      val activity = permissionActivity()
+      val asked = shadowOf(activity).lastRequestedPermission
+      assertArrayEquals(arrayOf(permission), asked.requestedPermissions)
+      if (granted) shadowOf(JsHost.app).grantPermissions(permission)
+      activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(if (granted) 0 else -1))
+      settle()
+    }
   }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.facebook.react.bridge.JsCall
@@ -18,6 +17,7 @@ import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.library1.UserCenter2345Manager
 import com.zendevan.takephoto.CropImageActivity
 import com.galdetix.epermission.PermissionActivity
+import com.galdetix.epermission.PermissionTestBase
 import expo.modules.ExpoModulesPackage
 import expo.modules.usercenter.ExpoUserCenterModule
 import expo.modules.usercenter.PhoneLoginListener
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import usercenter.server.UserCenterServer
 import java.io.File
-import java.time.Duration
 
 /**
  * pushUpdateHeadImg from the start: the avatar screen takes a picture from the album, crops it
@@ -108,11 +107,7 @@ class ChangeAvatorScreenTest {
     until { JsHost.top() is ChangeAvatorActivity }
     (JsHost.top() as ChangeAvatorActivity).findViewById<View>(R.id.tv_take_photo_belongto_uc2345)!!.performClick()
     until { JsHost.top() is PermissionActivity }
-    val prompt = JsHost.top() as PermissionActivity
-    val asked = shadowOf(prompt).lastRequestedPermission
-    prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(-1))
-    // The prompt hands its answer on half a second after it closes.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    PermissionTestBase.answerPrompt(android.Manifest.permission.CAMERA, false)
     until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
     val settings = ShadowAlertDialog.getLatestAlertDialog()
     assertTrue(settings?.isShowing == true)
