@@ -147,7 +147,7 @@ class ExpoModulePartsTest {
     assertEquals(2, clicks)
   }
 
-  private class Bytes(private val data: ByteArray, private val direct: Boolean) : PooledByteBuffer {
+  private class Bytes(private val data: ByteArray, private val buffer: ByteBuffer?) : PooledByteBuffer {
     private var closed = false
     override fun size() = data.size
     override fun read(offset: Int) = data[offset]
@@ -157,7 +157,7 @@ class ExpoModulePartsTest {
       return n
     }
     override fun getNativePtr(): Long = throw UnsupportedOperationException()
-    override fun getByteBuffer(): ByteBuffer? = if (direct) ByteBuffer.wrap(data) else null
+    override fun getByteBuffer(): ByteBuffer? = buffer
     override fun close() { closed = true }
     override fun isClosed() = closed
   }
@@ -165,8 +165,9 @@ class ExpoModulePartsTest {
   @Test
   fun webpDecoderTurnsBytesIntoABitmap() {
     val webp = bytes(bitmap(5, 4, Color.GREEN), Bitmap.CompressFormat.WEBP_LOSSLESS)
-    for (direct in listOf(true, false)) {
-      val image = EncodedImage(CloseableReference.of<PooledByteBuffer>(Bytes(webp, direct)))
+    // An array, a direct buffer with no array, and no buffer at all.
+    for (buffer in listOf(ByteBuffer.wrap(webp), ByteBuffer.allocateDirect(webp.size).put(webp), null)) {
+      val image = EncodedImage(CloseableReference.of<PooledByteBuffer>(Bytes(webp, buffer)))
       val decoded = WebpImageDecoder().decode(image, webp.size, ImmutableQualityInfo.FULL_QUALITY, ImageDecodeOptions.defaults())
       val bitmap = (decoded as CloseableStaticBitmap).underlyingBitmap
       assertEquals(5, bitmap.width)

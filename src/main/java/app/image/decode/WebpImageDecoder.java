@@ -87,7 +87,8 @@ public class WebpImageDecoder implements ImageDecoder {
         try {
             PooledByteBuffer input = bytesRef.get();
             ByteBuffer buffer = input.getByteBuffer();
-            if (buffer != null) {
+            // A direct buffer has no array to decode from, so it goes to the stream path too.
+            if (buffer != null && buffer.hasArray()) {
                 return decodeWebpBuffer(buffer, encodedImage, length, qualityInfo, imageDecodeOptions);
             }
         } finally {
