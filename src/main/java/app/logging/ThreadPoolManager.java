@@ -50,6 +50,10 @@ public class ThreadPoolManager {
     // 提交任务
     public void execute(Runnable runnable) {
         PushLogger.verbose("ThreadPool new task start ");
+        if (executor == null) {
+            // releaseExecutor() 之后线程池为 null，重新创建线程池
+            createExecutor();
+        }
         if (executor != null) {
             if (executor.isShutdown()) {
                 // 已被shutdown()的线程池不再接收任务，重新创建线程池
