@@ -56,7 +56,7 @@ public class HttpManager2 {
                     out.flush();
 
                     // HttpURLConnection throws here for error statuses. Every failure in this
-                    // block is only logged, and cb is never called.
+                    // block reaches cb as the default failure.
                     reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     String line;
                     String response = "";
@@ -71,6 +71,7 @@ public class HttpManager2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                     PushLogger.debug("HttpManager startHttpForPost is error");
+                    cb.onFailure(HttpCallback.DEFAULT_ERROR_CODE, HttpCallback.DEFAULT_ERROR_MESSAGE);
                 } finally {
                     if (reader != null) {
                         try {

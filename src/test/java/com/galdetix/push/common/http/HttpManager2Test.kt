@@ -1,5 +1,6 @@
 package com.galdetix.push.common.http
 
+import app.logging.ThreadPoolManager
 import com.galdetix.push.common.entity.MStatisticResult
 import com.galdetix.push.common.sdk.PushManager
 import com.sun.net.httpserver.HttpServer
@@ -39,6 +40,12 @@ class HttpManager2Test {
         results.poll(10, TimeUnit.SECONDS)?.let { bodies += it }
       }
       assertEquals(listOf("{\"data\":\"x\"}", "success", "{\"data\":\"x\"}", "failure 5 bad uid", "{\"data\":\"x\"}", "failure 207 响应错误，请稍后重试"), bodies)
+
+      // A refused connection fails too, and a released pool takes the post all the same.
+      val closed = java.net.ServerSocket(0).use { it.localPort }
+      ThreadPoolManager.getInstance().releaseExecutor()
+      HttpManager2.postAsync("http://127.0.0.1:$closed/report", "{\"data\":\"x\"}", callback)
+      assertEquals("failure 207 响应错误，请稍后重试", results.poll(10, TimeUnit.SECONDS))
     } finally {
       server.stop(0)
     }
