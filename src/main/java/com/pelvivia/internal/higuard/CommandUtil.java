@@ -23,9 +23,7 @@ public class CommandUtil {
     }
 
     /**
-     * Stops at the first read shorter than 512 bytes, including -1 at end of stream. Output that
-     * arrives after such a short read is not collected. Any exception ends the loop and keeps what
-     * was read so far.
+     * Reads to the end of the stream. Any exception ends the loop and keeps what was read so far.
      */
     private static String getStrFromBufferInputSteam(BufferedInputStream in) {
         if (null == in) {
@@ -42,7 +40,7 @@ public class CommandUtil {
                     result.append(new String(buffer, 0, read));
                 }
 
-                if (read < BUFFER_SIZE) {
+                if (read < 0) {
                     break;
                 }
             }
@@ -54,7 +52,7 @@ public class CommandUtil {
 
     /**
      * Writes cmd to a "sh" process's stdin and returns its stdout. Returns null when starting,
-     * writing or waiting throws. stderr is never read.
+     * writing or waiting throws. stderr is discarded.
      */
     public String exec(String cmd) {
         Process proc = null;
@@ -66,15 +64,18 @@ public class CommandUtil {
             bos = new BufferedOutputStream(proc.getOutputStream());
             bis = new BufferedInputStream(proc.getInputStream());
 
+            // stderr is never read, so it goes nowhere instead of filling its pipe.
+            bos.write("exec 2>/dev/null\n".getBytes());
             bos.write(cmd.getBytes());
             bos.write('\n');
             bos.flush();
-            // Closing stdin gives the shell end of input, so it exits after this one command and
-            // waitFor can return.
+            // Closing stdin gives the shell end of input, so it exits after this one command. Its
+            // output is read before waitFor, so a full pipe can't keep it from exiting.
             bos.close();
 
+            String result = getStrFromBufferInputSteam(bis);
             proc.waitFor();
-            return getStrFromBufferInputSteam(bis);
+            return result;
         } catch (Exception e) {
             // 执行失败时返回 null
         } finally {
