@@ -13,6 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import reader.ApkChannelReader
@@ -32,6 +33,9 @@ class ShellTest {
     assertTrue(activity.hasWindowFocus())
     val log = JsHost.call("ResponsiveWindow", "consumeDebugTimeline").result as List<*>
     assertTrue(log.any { it.toString().contains("WINDOW_FOCUS hasFocus=true") })
+    // A screen not laid out yet has no size: the capture is refused instead of crashing.
+    Robolectric.buildActivity(android.app.Activity::class.java).create()
+    assertEquals("PIXELCOPY_EXCEPTION", JsHost.call("Config", "captureScreen").errorCode)
   }
 
   @Test

@@ -52,7 +52,6 @@ class ConfigModule(reactContext: ReactApplicationContext) :
     val window = activity.window
     // Must run on the UI thread. captureScreen posts it there.
     val view = window.decorView.rootView
-    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
 
     val locationOfViewInWindow = IntArray(2)
     view.getLocationInWindow(locationOfViewInWindow)
@@ -63,6 +62,8 @@ class ConfigModule(reactContext: ReactApplicationContext) :
     val rect = Rect(x, y, x + view.width, y + view.height)
 
     try {
+      // A view with no size, or too little memory, is rejected below.
+      val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
       // The callback runs on the main looper and settles the promise exactly once, either resolved
       // or rejected.
       PixelCopy.request(window, rect, bitmap, { copyResult ->
