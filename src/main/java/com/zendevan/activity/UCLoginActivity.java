@@ -1022,8 +1022,8 @@ public class UCLoginActivity extends BaseActivity implements LoginPageContract.L
             } else {
                 dialog.setMessage(remindText);
             }
-            dialog.setCancelText(R.string.uc_dialog_ensure);
-            dialog.setConfirmText(R.string.uc_dialog_findPassword);
+            dialog.setCancelText(R.string.uc_dialog_findPassword);
+            dialog.setConfirmText(R.string.uc_dialog_ensure);
             dialog.setDialogListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onCancel(CommonDialog dialog) {

@@ -94,6 +94,11 @@ class PasswordLoginTest {
     val message = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message.toString() } }
     until { message() == "账号或密码错误" }
     assertEquals("账号或密码错误", message())
+    // The tip's find-password button opens the recovery; back returns to the login page.
+    val tip = ShadowDialog.getLatestDialog() as AlertDialog
+    listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE).map { tip.getButton(it) }.single { it.text == "找回密码" }.performClick()
+    screen<PwdGetByLocalActivity>().finish()
+    until { JsHost.top() === again }
     password.setText("secret1")
     click(again.findViewById(R.id.loginBtn)!!)
     until { call.done }
