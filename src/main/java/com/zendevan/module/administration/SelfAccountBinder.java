@@ -25,6 +25,8 @@ class SelfAccountBinder implements AccountBinder, LifecycleObserver {
 
     private Activity activity;
 
+    private UserInfoChangedCallback userInfoChangedCallback;
+
     SelfAccountBinder(FragmentActivity activity, AccountType type) {
         this.accountType = type;
         new ThirdAccountBindPresenter();
@@ -33,7 +35,8 @@ class SelfAccountBinder implements AccountBinder, LifecycleObserver {
             // Observes the activity lifecycle so the activity reference is dropped on destroy.
             activity.getLifecycle().addObserver(this);
         }
-        UserCenterSDK.getInstance().setUserInfoChangedCallback(new UserInfoChangedCallback() {
+        // One of the SDK's inner callbacks, so the host's own callback stays in place.
+        userInfoChangedCallback = new UserInfoChangedCallback() {
             @Override
             public void onPhoneChanged(String newPhone) {
 
@@ -58,13 +61,15 @@ class SelfAccountBinder implements AccountBinder, LifecycleObserver {
             public void onPasswordChanged() {
 
             }
-        });
+        };
+        UserCenterSDK.getInstance().addInnerUserInfoChangedCallback(userInfoChangedCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         // After this, bind() passes null to launch().
         this.activity = null;
+        UserCenterSDK.getInstance().removeInnerUserInfoChangedCallback(userInfoChangedCallback);
     }
 
     @Override

@@ -82,7 +82,7 @@ object CallbackRegistry {
       .setAesKey(config.aesKey)
       .setAesIv(config.aesIv)
       .setApiEncrypt(config.apiEncrypt)
-    // Beside the callback a screen may set: the account page's binders set their own.
+    // One of the SDK's inner callbacks, beside the host's own callback.
     UserCenterSDK.getInstance().removeInnerUserInfoChangedCallback(userInfoChanged)
     UserCenterSDK.getInstance().addInnerUserInfoChangedCallback(userInfoChanged)
     UserCenterSDK.getInstance().init(application, ucConfig)

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.rentenia.wpcz.JsHost
 import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
+import com.zendevan.UserCenterSDK
+import com.zendevan.UserInfoChangedCallback
 import com.zendevan.activity.BindPhoneActivity
 import com.zendevan.activity.ModifyNicknameActivity
 import com.zendevan.activity.ModifyBindedEmailActivity
@@ -38,6 +40,10 @@ class AdminPageTest {
 
   @Test fun accountRowsShowTheAccountAndOpenTheirScreens() {
     server.account(phone)!!.email = "someone@example.com"
+    val hostNicknames = ArrayList<String>()
+    UserCenterSDK.getInstance().setUserInfoChangedCallback(object : UserInfoChangedCallback() {
+      override fun onNicknameChanged(nickname: String) { hostNicknames += nickname }
+    })
     JsHost.call("ExpoUserCenter", "pushUpdateNickname", emptyList(), 100)
     // The nickname page opens over the account page; back leaves the account page.
     until { JsHost.top() is ModifyNicknameActivity }
@@ -50,6 +56,10 @@ class AdminPageTest {
     assertEquals(listOf("手机号", "邮箱", "密码"), (0 until rows.childCount).map { text(it, R.id.tv_name) })
     assertEquals(listOf("139****5678", "som******@example.com", "修改"), (0 until rows.childCount).map { text(it, R.id.tv_result) })
     assertEquals(server.account(phone)!!.username, page.findViewById<TextView>(R.id.tv_admin_page_nick_name)!!.text.toString())
+    // The page's rows leave the host's own callback in place.
+    UserCenterSDK.getInstance().userInfoChangedCallback!!.onNicknameChanged("new name")
+    assertEquals(listOf("new name"), hostNicknames)
+    UserCenterSDK.getInstance().setUserInfoChangedCallback(null)
 
     // The email is bound: its row opens the change-email screen with the bound address.
     rows.getChildAt(1).performClick()
