@@ -337,13 +337,12 @@ public class ChangeAvatorActivity extends BaseActivity implements TakePhotoCallb
                     return;
                 }
 
-                // Same precedence as loadAvatar: a non-empty defaultAvatarUrl is shown in place of
-                // the URL returned by the upload.
+                // The URL returned by the upload is shown; defaultAvatarUrl only when it is empty.
                 String avatarUrl = "";
-                if(!TextUtils.isEmpty(defaultAvatarUrl)){
-                    avatarUrl = defaultAvatarUrl;
-                }else {
+                if(!TextUtils.isEmpty(response.data.avatarUrl)){
                     avatarUrl = response.data.avatarUrl;
+                }else {
+                    avatarUrl = defaultAvatarUrl;
                 }
 
                 if (TextUtils.isEmpty(avatarUrl)) {

@@ -12,9 +12,11 @@ import com.facebook.react.bridge.JsCall
 import com.rentenia.wpcz.JsHost
 import com.rentenia.wpcz.JsHost.until
 import com.zendevan.R
+import com.zendevan.UserCenterSDK
 import com.zendevan.func.SmsCaptchaListener
 import com.zendevan.func.UserCenterSDKApi
 import com.zendevan.library1.UserCenter2345Manager
+import com.zendevan.library1.util.DataUtil
 import com.zendevan.takephoto.CropImageActivity
 import com.galdetix.epermission.PermissionActivity
 import com.galdetix.epermission.PermissionTestBase
@@ -73,7 +75,24 @@ class ChangeAvatorScreenTest {
   @Test fun avatarFromAlbumIsCroppedAndUploaded() {
     JsHost.call("ExpoUserCenter", "pushUpdateHeadImg", emptyList())
     until { JsHost.top() is ChangeAvatorActivity }
-    val screen = JsHost.top() as ChangeAvatorActivity
+    val avatar = uploadFromAlbum(JsHost.top() as ChangeAvatorActivity)
+    // The crop frame's white border and grid lines stay on the screen, out of the picture.
+    assertTrue((0 until avatar.height).all { Color.red(avatar.getPixel(avatar.width / 2, it)) < 120 })
+    assertEquals("上传头像成功", ShadowToast.getTextOfLatestToast())
+    val upload = server.requests.last { it["path"] == "/v4/user/avatar/upload" }
+    assertTrue(upload["uploadFile"]!!.toInt() > 0)
+    assertEquals(server.url() + "/avatar/" + server.account(phone)!!.passid + ".jpg", server.account(phone)!!.avatar)
+  }
+
+  @Test fun uploadedAvatarReplacesTheDefaultOne() {
+    UserCenterSDK.getInstance().toChangeAvatar(JsHost.top(), server.url() + "/avatar/default.jpg")
+    until { JsHost.top() is ChangeAvatorActivity }
+    uploadFromAlbum(JsHost.top() as ChangeAvatorActivity)
+    assertEquals(server.account(phone)!!.avatar, DataUtil.getString(JsHost.app, "avatar_url_cache_v4"))
+  }
+
+  /** Picks a picture from the album, crops it and waits for the upload's toast; gives the crop. */
+  private fun uploadFromAlbum(screen: ChangeAvatorActivity): Bitmap {
     screen.findViewById<View>(R.id.tv_pick_belongto_uc2345)!!.performClick()
     until { started.any { it.action == Intent.ACTION_PICK } }
     val pick = started.first { it.action == Intent.ACTION_PICK }
@@ -89,15 +108,9 @@ class ChangeAvatorScreenTest {
     assertTrue(crop.isFinishing)
     val cropped = shadowOf(crop).resultIntent
     val avatar = File(cropped.getStringExtra("path")!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-    // The crop frame's white border and grid lines stay on the screen, out of the picture.
-    assertTrue((0 until avatar.height).all { Color.red(avatar.getPixel(avatar.width / 2, it)) < 120 })
-
     shadowOf(screen).receiveResult(started.first { it.component?.className == CropImageActivity::class.java.name }, Activity.RESULT_OK, cropped)
     until { ShadowToast.getTextOfLatestToast() != null }
-    assertEquals("上传头像成功", ShadowToast.getTextOfLatestToast())
-    val upload = server.requests.last { it["path"] == "/v4/user/avatar/upload" }
-    assertTrue(upload["uploadFile"]!!.toInt() > 0)
-    assertEquals(server.url() + "/avatar/" + server.account(phone)!!.passid + ".jpg", server.account(phone)!!.avatar)
+    return avatar
   }
 
   @Test fun cameraRefusedOffersTheSettings() {
