@@ -10,7 +10,8 @@ import android.util.Log;
 public class LogUtils {
 	public static boolean isDebug = false;
 	private static String logTag = "common_lib";
-	private static Exception lastException;
+	// Captured when the class loads, so the helpers below have a trace before any log call.
+	private static Exception lastException = new Exception();
 	/**
 	 * Evaluated once, when the class loads. Changing that tag's log level later has no effect in
 	 * this process.
@@ -59,8 +60,8 @@ public class LogUtils {
 	 * </p>
 	 */
 	public static String _FUNC_() {
-		// Reads the trace saved by the last one-argument log call. At index 1 that trace holds the
-		// logging method itself, for example "d".
+		// Reads the trace saved by the last one-argument log call, or at class load before any. At
+		// index 1 that trace holds the logging method itself, for example "d".
 		lastStackElement = lastException.getStackTrace()[1];
 		return lastStackElement.getMethodName();
 	}
