@@ -36,7 +36,13 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> getJSModule(type: Class<T>): T = when (type) {
     DeviceEventManagerModule.RCTDeviceEventEmitter::class.java ->
-      DeviceEventManagerModule.RCTDeviceEventEmitter { name, data -> JsCall.emit(name, data) } as T
+      DeviceEventManagerModule.RCTDeviceEventEmitter { name, data ->
+        // As the bridge, it takes only what it can convert: plain values and its maps and arrays.
+        require(data == null || data is String || data is Number || data is Boolean || data is ReadableMap || data is ReadableArray) {
+          "Cannot convert argument of type ${data!!.javaClass}"
+        }
+        JsCall.emit(name, data)
+      } as T
     else -> throw IllegalArgumentException("No JavaScript module ${type.name}")
   }
 }

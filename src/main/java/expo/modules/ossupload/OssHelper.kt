@@ -17,9 +17,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
-import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReadableMap
-import com.facebook.react.modules.core.DeviceEventManagerModule
 import expo.modules.kotlin.Promise
 import java.io.File
 import java.util.UUID
@@ -32,7 +30,7 @@ import org.json.JSONObject
  * batchUploadFiles, grouped by uploadId (one batch) and sent file by file with putObject.
  * 事件: onFileUploadProgress, onFileUploadComplete, onUploadError.
  */
-class OssHelper(private val context: Context) {
+class OssHelper(private val context: Context, private val sendEvent: (String, Map<String, Any?>) -> Unit) {
   private var client: OSS? = null
   private var credentialProvider: OSSCredentialProvider? = null
   private var bucketName: String? = null
@@ -255,13 +253,13 @@ class OssHelper(private val context: Context) {
       info.totalSize = totalSize
       info.progress = if (totalSize > 0) currentSize * 100.0 / totalSize else 0.0
       info.speed = currentSize * 1000.0 / (SystemClock.elapsedRealtime() - startedAt).coerceAtLeast(1)
-      emit("onFileUploadProgress", FileUploadProgressEvent().also {
-        it.fileId = fileId
-        it.progress = info.progress
-        it.currentSize = currentSize
-        it.totalSize = totalSize
-        it.speed = info.speed
-      })
+      emit("onFileUploadProgress", mapOf(
+        "fileId" to fileId,
+        "progress" to info.progress,
+        "currentSize" to currentSize,
+        "totalSize" to totalSize,
+        "speed" to info.speed
+      ))
     }
     val task = oss.asyncPutObject(request, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
       override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
@@ -271,10 +269,10 @@ class OssHelper(private val context: Context) {
           info.progress = 100.0
           info.uploadedSize = info.totalSize
         }
-        emit("onFileUploadComplete", FileUploadCompleteEvent().also {
-          it.fileId = fileId
-          it.filePath = path
-        })
+        emit("onFileUploadComplete", mapOf(
+          "fileId" to fileId,
+          "filePath" to path
+        ))
         settle(batch)
       }
 
@@ -336,7 +334,8 @@ class OssHelper(private val context: Context) {
     }
   }
 
-  private fun emit(name: String, body: Any) {
-    (context as? ReactContext)?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit(name, body)
+  /** Through the module's sendEvent, which the module's Events declare and which takes maps. */
+  private fun emit(name: String, body: Map<String, Any?>) {
+    sendEvent(name, body)
   }
 }

@@ -752,7 +752,7 @@ class OssUploadModule : Module() {
       }
       // Every call builds a new helper and replaces any earlier one; the message logged above is
       // the only special handling of re-initialisation.
-      ossHelper = OssHelper(context)
+      ossHelper = OssHelper(context) { name, body -> sendEvent(name, body) }
       // The helper's initialize settles the promise. ossHelper is already non-null at this point,
       // even if that initialisation fails, so later calls reach the helper instead of being
       // rejected with NOT_INITIALIZED_CODE.
