@@ -336,7 +336,7 @@ public class UserCenterServer {
                         return loggedIn(a);
                     }
                 }
-                return reply(404, "账号或密码错误", null);
+                return reply(400, "账号或密码错误", null);
             case "/v3/user/cloud/query":
                 return reply(200, "ok", new HashMap<>());
             case "/v4/ticket/get": {

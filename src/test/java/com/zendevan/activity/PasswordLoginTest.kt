@@ -96,7 +96,7 @@ class PasswordLoginTest {
     assertEquals("账号或密码错误", message())
     // The tip's find-password button opens the recovery; back returns to the login page.
     val tip = ShadowDialog.getLatestDialog() as AlertDialog
-    listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE).map { tip.getButton(it) }.single { it.text == "找回密码" }.performClick()
+    listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE).map { tip.getButton(it) }.single { it.text.toString() == "找回密码" }.performClick()
     screen<PwdGetByLocalActivity>().finish()
     until { JsHost.top() === again }
     password.setText("secret1")
