@@ -50,18 +50,12 @@ public class ThreadPoolManager {
     // 提交任务
     public void execute(Runnable runnable) {
         PushLogger.verbose("ThreadPool new task start ");
-        if (executor == null) {
-            // releaseExecutor() 之后线程池为 null，重新创建线程池
+        if (executor == null || executor.isShutdown()) {
+            // releaseExecutor() 之后线程池为 null，已被shutdown()的线程池不再接收任务，都重新创建线程池
             createExecutor();
         }
-        if (executor != null) {
-            if (executor.isShutdown()) {
-                // 已被shutdown()的线程池不再接收任务，重新创建线程池
-                createExecutor();
-            }
-            PushLogger.verbose("ThreadPool new task ");
-            executor.execute(runnable);
-        }
+        PushLogger.verbose("ThreadPool new task ");
+        executor.execute(runnable);
     }
 
     // 释放线程池

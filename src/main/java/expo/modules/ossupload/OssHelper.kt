@@ -30,7 +30,11 @@ import org.json.JSONObject
  * batchUploadFiles, grouped by uploadId (one batch) and sent file by file with putObject.
  * 事件: onFileUploadProgress, onFileUploadComplete, onUploadError.
  */
-class OssHelper(private val context: Context, private val sendEvent: (String, Map<String, Any?>) -> Unit) {
+class OssHelper(
+  private val context: Context,
+  // The module's sendEvent, which the module's Events declare and which takes maps.
+  private val emit: (String, Map<String, Any?>) -> Unit
+) {
   private var client: OSS? = null
   private var credentialProvider: OSSCredentialProvider? = null
   private var bucketName: String? = null
@@ -332,10 +336,5 @@ class OssHelper(private val context: Context, private val sendEvent: (String, Ma
       status = if (isAllProcessed && batch.status == "uploading") "completed" else batch.status
       timestamp = System.currentTimeMillis()
     }
-  }
-
-  /** Through the module's sendEvent, which the module's Events declare and which takes maps. */
-  private fun emit(name: String, body: Map<String, Any?>) {
-    sendEvent(name, body)
   }
 }
